@@ -1,0 +1,1441 @@
+package com.evvenia.wnykq;
+
+public final class R {
+	private R() {}
+
+	public static final class attr {
+		private attr() {}
+
+		public static final int boldMarquee = 2130903129;
+
+		public static final int boldStorkeWidth = 2130903130;
+	}
+
+	public static final class color {
+		private color() {}
+
+		public static final int black = 2131034145;
+
+		public static final int blackt60 = 2131034146;
+
+		public static final int demo_draw_btn_back = 2131034161;
+
+		public static final int hui = 2131034210;
+
+		public static final int huit166 = 2131034211;
+
+		public static final int huit60 = 2131034212;
+
+		public static final int lan = 2131034251;
+
+		public static final int purple_200 = 2131034348;
+
+		public static final int purple_500 = 2131034349;
+
+		public static final int purple_700 = 2131034350;
+
+		public static final int select_switch_bj = 2131034358;
+
+		public static final int teal_200 = 2131034365;
+
+		public static final int teal_700 = 2131034366;
+
+		public static final int white = 2131034380;
+
+		public static final int white245 = 2131034381;
+
+		public static final int white60 = 2131034382;
+
+		public static final int yello = 2131034383;
+	}
+
+	public static final class dimen {
+		private dimen() {}
+
+		public static final int dp_0 = 2131099793;
+
+		public static final int dp_0_1 = 2131099794;
+
+		public static final int dp_0_5 = 2131099795;
+
+		public static final int dp_1 = 2131099796;
+
+		public static final int dp_10 = 2131099797;
+
+		public static final int dp_100 = 2131099798;
+
+		public static final int dp_101 = 2131099799;
+
+		public static final int dp_102 = 2131099800;
+
+		public static final int dp_103 = 2131099801;
+
+		public static final int dp_104 = 2131099802;
+
+		public static final int dp_104_5 = 2131099803;
+
+		public static final int dp_105 = 2131099804;
+
+		public static final int dp_106 = 2131099805;
+
+		public static final int dp_107 = 2131099806;
+
+		public static final int dp_108 = 2131099807;
+
+		public static final int dp_109 = 2131099808;
+
+		public static final int dp_11 = 2131099809;
+
+		public static final int dp_110 = 2131099810;
+
+		public static final int dp_111 = 2131099811;
+
+		public static final int dp_112 = 2131099812;
+
+		public static final int dp_113 = 2131099813;
+
+		public static final int dp_114 = 2131099814;
+
+		public static final int dp_115 = 2131099815;
+
+		public static final int dp_116 = 2131099816;
+
+		public static final int dp_117 = 2131099817;
+
+		public static final int dp_118 = 2131099818;
+
+		public static final int dp_119 = 2131099819;
+
+		public static final int dp_12 = 2131099820;
+
+		public static final int dp_120 = 2131099821;
+
+		public static final int dp_121 = 2131099822;
+
+		public static final int dp_122 = 2131099823;
+
+		public static final int dp_123 = 2131099824;
+
+		public static final int dp_124 = 2131099825;
+
+		public static final int dp_125 = 2131099826;
+
+		public static final int dp_126 = 2131099827;
+
+		public static final int dp_127 = 2131099828;
+
+		public static final int dp_128 = 2131099829;
+
+		public static final int dp_129 = 2131099830;
+
+		public static final int dp_13 = 2131099831;
+
+		public static final int dp_130 = 2131099832;
+
+		public static final int dp_131 = 2131099833;
+
+		public static final int dp_132 = 2131099834;
+
+		public static final int dp_133 = 2131099835;
+
+		public static final int dp_134 = 2131099836;
+
+		public static final int dp_134_5 = 2131099837;
+
+		public static final int dp_135 = 2131099838;
+
+		public static final int dp_136 = 2131099839;
+
+		public static final int dp_137 = 2131099840;
+
+		public static final int dp_138 = 2131099841;
+
+		public static final int dp_139 = 2131099842;
+
+		public static final int dp_14 = 2131099843;
+
+		public static final int dp_140 = 2131099844;
+
+		public static final int dp_141 = 2131099845;
+
+		public static final int dp_142 = 2131099846;
+
+		public static final int dp_143 = 2131099847;
+
+		public static final int dp_144 = 2131099848;
+
+		public static final int dp_145 = 2131099849;
+
+		public static final int dp_146 = 2131099850;
+
+		public static final int dp_147 = 2131099851;
+
+		public static final int dp_148 = 2131099852;
+
+		public static final int dp_149 = 2131099853;
+
+		public static final int dp_15 = 2131099854;
+
+		public static final int dp_150 = 2131099855;
+
+		public static final int dp_151 = 2131099856;
+
+		public static final int dp_152 = 2131099857;
+
+		public static final int dp_153 = 2131099858;
+
+		public static final int dp_154 = 2131099859;
+
+		public static final int dp_155 = 2131099860;
+
+		public static final int dp_156 = 2131099861;
+
+		public static final int dp_157 = 2131099862;
+
+		public static final int dp_158 = 2131099863;
+
+		public static final int dp_159 = 2131099864;
+
+		public static final int dp_16 = 2131099865;
+
+		public static final int dp_160 = 2131099866;
+
+		public static final int dp_161 = 2131099867;
+
+		public static final int dp_162 = 2131099868;
+
+		public static final int dp_163 = 2131099869;
+
+		public static final int dp_164 = 2131099870;
+
+		public static final int dp_165 = 2131099871;
+
+		public static final int dp_166 = 2131099872;
+
+		public static final int dp_167 = 2131099873;
+
+		public static final int dp_168 = 2131099874;
+
+		public static final int dp_169 = 2131099875;
+
+		public static final int dp_17 = 2131099876;
+
+		public static final int dp_170 = 2131099877;
+
+		public static final int dp_171 = 2131099878;
+
+		public static final int dp_172 = 2131099879;
+
+		public static final int dp_173 = 2131099880;
+
+		public static final int dp_174 = 2131099881;
+
+		public static final int dp_175 = 2131099882;
+
+		public static final int dp_176 = 2131099883;
+
+		public static final int dp_177 = 2131099884;
+
+		public static final int dp_178 = 2131099885;
+
+		public static final int dp_179 = 2131099886;
+
+		public static final int dp_18 = 2131099887;
+
+		public static final int dp_180 = 2131099888;
+
+		public static final int dp_181 = 2131099889;
+
+		public static final int dp_182 = 2131099890;
+
+		public static final int dp_183 = 2131099891;
+
+		public static final int dp_184 = 2131099892;
+
+		public static final int dp_185 = 2131099893;
+
+		public static final int dp_186 = 2131099894;
+
+		public static final int dp_187 = 2131099895;
+
+		public static final int dp_188 = 2131099896;
+
+		public static final int dp_189 = 2131099897;
+
+		public static final int dp_19 = 2131099898;
+
+		public static final int dp_190 = 2131099899;
+
+		public static final int dp_191 = 2131099900;
+
+		public static final int dp_191_25 = 2131099901;
+
+		public static final int dp_192 = 2131099902;
+
+		public static final int dp_193 = 2131099903;
+
+		public static final int dp_194 = 2131099904;
+
+		public static final int dp_195 = 2131099905;
+
+		public static final int dp_196 = 2131099906;
+
+		public static final int dp_197 = 2131099907;
+
+		public static final int dp_198 = 2131099908;
+
+		public static final int dp_199 = 2131099909;
+
+		public static final int dp_1_5 = 2131099910;
+
+		public static final int dp_2 = 2131099911;
+
+		public static final int dp_20 = 2131099912;
+
+		public static final int dp_200 = 2131099913;
+
+		public static final int dp_201 = 2131099914;
+
+		public static final int dp_202 = 2131099915;
+
+		public static final int dp_203 = 2131099916;
+
+		public static final int dp_204 = 2131099917;
+
+		public static final int dp_205 = 2131099918;
+
+		public static final int dp_206 = 2131099919;
+
+		public static final int dp_207 = 2131099920;
+
+		public static final int dp_208 = 2131099921;
+
+		public static final int dp_209 = 2131099922;
+
+		public static final int dp_21 = 2131099923;
+
+		public static final int dp_210 = 2131099924;
+
+		public static final int dp_211 = 2131099925;
+
+		public static final int dp_212 = 2131099926;
+
+		public static final int dp_213 = 2131099927;
+
+		public static final int dp_214 = 2131099928;
+
+		public static final int dp_215 = 2131099929;
+
+		public static final int dp_216 = 2131099930;
+
+		public static final int dp_217 = 2131099931;
+
+		public static final int dp_218 = 2131099932;
+
+		public static final int dp_219 = 2131099933;
+
+		public static final int dp_22 = 2131099934;
+
+		public static final int dp_220 = 2131099935;
+
+		public static final int dp_221 = 2131099936;
+
+		public static final int dp_222 = 2131099937;
+
+		public static final int dp_223 = 2131099938;
+
+		public static final int dp_224 = 2131099939;
+
+		public static final int dp_225 = 2131099940;
+
+		public static final int dp_226 = 2131099941;
+
+		public static final int dp_227 = 2131099942;
+
+		public static final int dp_228 = 2131099943;
+
+		public static final int dp_229 = 2131099944;
+
+		public static final int dp_23 = 2131099945;
+
+		public static final int dp_230 = 2131099946;
+
+		public static final int dp_231 = 2131099947;
+
+		public static final int dp_232 = 2131099948;
+
+		public static final int dp_233 = 2131099949;
+
+		public static final int dp_234 = 2131099950;
+
+		public static final int dp_235 = 2131099951;
+
+		public static final int dp_236 = 2131099952;
+
+		public static final int dp_237 = 2131099953;
+
+		public static final int dp_238 = 2131099954;
+
+		public static final int dp_239 = 2131099955;
+
+		public static final int dp_24 = 2131099956;
+
+		public static final int dp_240 = 2131099957;
+
+		public static final int dp_241 = 2131099958;
+
+		public static final int dp_242 = 2131099959;
+
+		public static final int dp_243 = 2131099960;
+
+		public static final int dp_244 = 2131099961;
+
+		public static final int dp_245 = 2131099962;
+
+		public static final int dp_246 = 2131099963;
+
+		public static final int dp_247 = 2131099964;
+
+		public static final int dp_248 = 2131099965;
+
+		public static final int dp_249 = 2131099966;
+
+		public static final int dp_25 = 2131099967;
+
+		public static final int dp_250 = 2131099968;
+
+		public static final int dp_251 = 2131099969;
+
+		public static final int dp_252 = 2131099970;
+
+		public static final int dp_253 = 2131099971;
+
+		public static final int dp_254 = 2131099972;
+
+		public static final int dp_255 = 2131099973;
+
+		public static final int dp_256 = 2131099974;
+
+		public static final int dp_257 = 2131099975;
+
+		public static final int dp_258 = 2131099976;
+
+		public static final int dp_259 = 2131099977;
+
+		public static final int dp_26 = 2131099978;
+
+		public static final int dp_260 = 2131099979;
+
+		public static final int dp_261 = 2131099980;
+
+		public static final int dp_262 = 2131099981;
+
+		public static final int dp_263 = 2131099982;
+
+		public static final int dp_264 = 2131099983;
+
+		public static final int dp_265 = 2131099984;
+
+		public static final int dp_266 = 2131099985;
+
+		public static final int dp_267 = 2131099986;
+
+		public static final int dp_268 = 2131099987;
+
+		public static final int dp_269 = 2131099988;
+
+		public static final int dp_27 = 2131099989;
+
+		public static final int dp_270 = 2131099990;
+
+		public static final int dp_271 = 2131099991;
+
+		public static final int dp_272 = 2131099992;
+
+		public static final int dp_273 = 2131099993;
+
+		public static final int dp_274 = 2131099994;
+
+		public static final int dp_275 = 2131099995;
+
+		public static final int dp_276 = 2131099996;
+
+		public static final int dp_277 = 2131099997;
+
+		public static final int dp_278 = 2131099998;
+
+		public static final int dp_279 = 2131099999;
+
+		public static final int dp_28 = 2131100000;
+
+		public static final int dp_280 = 2131100001;
+
+		public static final int dp_281 = 2131100002;
+
+		public static final int dp_282 = 2131100003;
+
+		public static final int dp_283 = 2131100004;
+
+		public static final int dp_284 = 2131100005;
+
+		public static final int dp_285 = 2131100006;
+
+		public static final int dp_286 = 2131100007;
+
+		public static final int dp_287 = 2131100008;
+
+		public static final int dp_288 = 2131100009;
+
+		public static final int dp_289 = 2131100010;
+
+		public static final int dp_29 = 2131100011;
+
+		public static final int dp_290 = 2131100012;
+
+		public static final int dp_291 = 2131100013;
+
+		public static final int dp_292 = 2131100014;
+
+		public static final int dp_293 = 2131100015;
+
+		public static final int dp_294 = 2131100016;
+
+		public static final int dp_295 = 2131100017;
+
+		public static final int dp_296 = 2131100018;
+
+		public static final int dp_297 = 2131100019;
+
+		public static final int dp_298 = 2131100020;
+
+		public static final int dp_299 = 2131100021;
+
+		public static final int dp_2_5 = 2131100022;
+
+		public static final int dp_3 = 2131100023;
+
+		public static final int dp_30 = 2131100024;
+
+		public static final int dp_300 = 2131100025;
+
+		public static final int dp_301 = 2131100026;
+
+		public static final int dp_302 = 2131100027;
+
+		public static final int dp_303 = 2131100028;
+
+		public static final int dp_304 = 2131100029;
+
+		public static final int dp_305 = 2131100030;
+
+		public static final int dp_306 = 2131100031;
+
+		public static final int dp_307 = 2131100032;
+
+		public static final int dp_308 = 2131100033;
+
+		public static final int dp_309 = 2131100034;
+
+		public static final int dp_31 = 2131100035;
+
+		public static final int dp_310 = 2131100036;
+
+		public static final int dp_311 = 2131100037;
+
+		public static final int dp_312 = 2131100038;
+
+		public static final int dp_313 = 2131100039;
+
+		public static final int dp_314 = 2131100040;
+
+		public static final int dp_315 = 2131100041;
+
+		public static final int dp_316 = 2131100042;
+
+		public static final int dp_317 = 2131100043;
+
+		public static final int dp_318 = 2131100044;
+
+		public static final int dp_319 = 2131100045;
+
+		public static final int dp_32 = 2131100046;
+
+		public static final int dp_320 = 2131100047;
+
+		public static final int dp_321 = 2131100048;
+
+		public static final int dp_322 = 2131100049;
+
+		public static final int dp_323 = 2131100050;
+
+		public static final int dp_324 = 2131100051;
+
+		public static final int dp_325 = 2131100052;
+
+		public static final int dp_326 = 2131100053;
+
+		public static final int dp_327 = 2131100054;
+
+		public static final int dp_328 = 2131100055;
+
+		public static final int dp_329 = 2131100056;
+
+		public static final int dp_33 = 2131100057;
+
+		public static final int dp_330 = 2131100058;
+
+		public static final int dp_331 = 2131100059;
+
+		public static final int dp_332 = 2131100060;
+
+		public static final int dp_333 = 2131100061;
+
+		public static final int dp_334 = 2131100062;
+
+		public static final int dp_335 = 2131100063;
+
+		public static final int dp_336 = 2131100064;
+
+		public static final int dp_337 = 2131100065;
+
+		public static final int dp_338 = 2131100066;
+
+		public static final int dp_339 = 2131100067;
+
+		public static final int dp_34 = 2131100068;
+
+		public static final int dp_340 = 2131100069;
+
+		public static final int dp_341 = 2131100070;
+
+		public static final int dp_342 = 2131100071;
+
+		public static final int dp_343 = 2131100072;
+
+		public static final int dp_344 = 2131100073;
+
+		public static final int dp_345 = 2131100074;
+
+		public static final int dp_346 = 2131100075;
+
+		public static final int dp_347 = 2131100076;
+
+		public static final int dp_348 = 2131100077;
+
+		public static final int dp_349 = 2131100078;
+
+		public static final int dp_35 = 2131100079;
+
+		public static final int dp_350 = 2131100080;
+
+		public static final int dp_351 = 2131100081;
+
+		public static final int dp_352 = 2131100082;
+
+		public static final int dp_353 = 2131100083;
+
+		public static final int dp_354 = 2131100084;
+
+		public static final int dp_355 = 2131100085;
+
+		public static final int dp_356 = 2131100086;
+
+		public static final int dp_357 = 2131100087;
+
+		public static final int dp_358 = 2131100088;
+
+		public static final int dp_359 = 2131100089;
+
+		public static final int dp_36 = 2131100090;
+
+		public static final int dp_360 = 2131100091;
+
+		public static final int dp_365 = 2131100092;
+
+		public static final int dp_37 = 2131100093;
+
+		public static final int dp_370 = 2131100094;
+
+		public static final int dp_38 = 2131100095;
+
+		public static final int dp_39 = 2131100096;
+
+		public static final int dp_3_5 = 2131100097;
+
+		public static final int dp_4 = 2131100098;
+
+		public static final int dp_40 = 2131100099;
+
+		public static final int dp_400 = 2131100100;
+
+		public static final int dp_41 = 2131100101;
+
+		public static final int dp_410 = 2131100102;
+
+		public static final int dp_42 = 2131100103;
+
+		public static final int dp_422 = 2131100104;
+
+		public static final int dp_43 = 2131100105;
+
+		public static final int dp_44 = 2131100106;
+
+		public static final int dp_45 = 2131100107;
+
+		public static final int dp_46 = 2131100108;
+
+		public static final int dp_47 = 2131100109;
+
+		public static final int dp_472 = 2131100110;
+
+		public static final int dp_48 = 2131100111;
+
+		public static final int dp_49 = 2131100112;
+
+		public static final int dp_4_5 = 2131100113;
+
+		public static final int dp_5 = 2131100114;
+
+		public static final int dp_50 = 2131100115;
+
+		public static final int dp_500 = 2131100116;
+
+		public static final int dp_51 = 2131100117;
+
+		public static final int dp_52 = 2131100118;
+
+		public static final int dp_53 = 2131100119;
+
+		public static final int dp_54 = 2131100120;
+
+		public static final int dp_55 = 2131100121;
+
+		public static final int dp_56 = 2131100122;
+
+		public static final int dp_57 = 2131100123;
+
+		public static final int dp_58 = 2131100124;
+
+		public static final int dp_59 = 2131100125;
+
+		public static final int dp_6 = 2131100126;
+
+		public static final int dp_60 = 2131100127;
+
+		public static final int dp_600 = 2131100128;
+
+		public static final int dp_61 = 2131100129;
+
+		public static final int dp_62 = 2131100130;
+
+		public static final int dp_63 = 2131100131;
+
+		public static final int dp_64 = 2131100132;
+
+		public static final int dp_640 = 2131100133;
+
+		public static final int dp_65 = 2131100134;
+
+		public static final int dp_66 = 2131100135;
+
+		public static final int dp_67 = 2131100136;
+
+		public static final int dp_68 = 2131100137;
+
+		public static final int dp_69 = 2131100138;
+
+		public static final int dp_7 = 2131100139;
+
+		public static final int dp_70 = 2131100140;
+
+		public static final int dp_71 = 2131100141;
+
+		public static final int dp_72 = 2131100142;
+
+		public static final int dp_720 = 2131100143;
+
+		public static final int dp_73 = 2131100144;
+
+		public static final int dp_74 = 2131100145;
+
+		public static final int dp_75 = 2131100146;
+
+		public static final int dp_76 = 2131100147;
+
+		public static final int dp_77 = 2131100148;
+
+		public static final int dp_78 = 2131100149;
+
+		public static final int dp_79 = 2131100150;
+
+		public static final int dp_7_5 = 2131100151;
+
+		public static final int dp_8 = 2131100152;
+
+		public static final int dp_80 = 2131100153;
+
+		public static final int dp_81 = 2131100154;
+
+		public static final int dp_82 = 2131100155;
+
+		public static final int dp_83 = 2131100156;
+
+		public static final int dp_84 = 2131100157;
+
+		public static final int dp_85 = 2131100158;
+
+		public static final int dp_86 = 2131100159;
+
+		public static final int dp_87 = 2131100160;
+
+		public static final int dp_88 = 2131100161;
+
+		public static final int dp_89 = 2131100162;
+
+		public static final int dp_9 = 2131100163;
+
+		public static final int dp_90 = 2131100164;
+
+		public static final int dp_91 = 2131100165;
+
+		public static final int dp_92 = 2131100166;
+
+		public static final int dp_93 = 2131100167;
+
+		public static final int dp_94 = 2131100168;
+
+		public static final int dp_95 = 2131100169;
+
+		public static final int dp_96 = 2131100170;
+
+		public static final int dp_97 = 2131100171;
+
+		public static final int dp_98 = 2131100172;
+
+		public static final int dp_99 = 2131100173;
+
+		public static final int dp_m_1 = 2131100174;
+
+		public static final int dp_m_10 = 2131100175;
+
+		public static final int dp_m_12 = 2131100176;
+
+		public static final int dp_m_2 = 2131100177;
+
+		public static final int dp_m_20 = 2131100178;
+
+		public static final int dp_m_30 = 2131100179;
+
+		public static final int dp_m_5 = 2131100180;
+
+		public static final int dp_m_60 = 2131100181;
+
+		public static final int dp_m_8 = 2131100182;
+
+		public static final int sp_10 = 2131100630;
+
+		public static final int sp_11 = 2131100631;
+
+		public static final int sp_12 = 2131100632;
+
+		public static final int sp_13 = 2131100633;
+
+		public static final int sp_14 = 2131100634;
+
+		public static final int sp_15 = 2131100635;
+
+		public static final int sp_16 = 2131100636;
+
+		public static final int sp_17 = 2131100637;
+
+		public static final int sp_18 = 2131100638;
+
+		public static final int sp_19 = 2131100639;
+
+		public static final int sp_20 = 2131100640;
+
+		public static final int sp_21 = 2131100641;
+
+		public static final int sp_22 = 2131100642;
+
+		public static final int sp_23 = 2131100643;
+
+		public static final int sp_24 = 2131100644;
+
+		public static final int sp_25 = 2131100645;
+
+		public static final int sp_28 = 2131100646;
+
+		public static final int sp_30 = 2131100647;
+
+		public static final int sp_32 = 2131100648;
+
+		public static final int sp_34 = 2131100649;
+
+		public static final int sp_36 = 2131100650;
+
+		public static final int sp_38 = 2131100651;
+
+		public static final int sp_40 = 2131100652;
+
+		public static final int sp_42 = 2131100653;
+
+		public static final int sp_48 = 2131100654;
+
+		public static final int sp_6 = 2131100655;
+
+		public static final int sp_7 = 2131100656;
+
+		public static final int sp_8 = 2131100657;
+
+		public static final int sp_9 = 2131100658;
+	}
+
+	public static final class drawable {
+		private drawable() {}
+
+		public static final int add_shebei_bj = 2131165270;
+
+		public static final int app_icon = 2131165271;
+
+		public static final int app_icon1024 = 2131165272;
+
+		public static final int bj80_r10_hui = 2131165275;
+
+		public static final int bj_bai_r10_t20 = 2131165276;
+
+		public static final int bj_bai_r10_t80 = 2131165277;
+
+		public static final int bj_bai_r15_t60 = 2131165278;
+
+		public static final int bj_chengs_r10 = 2131165279;
+
+		public static final int bj_hong_r10_x10 = 2131165280;
+
+		public static final int bj_lan_r10 = 2131165281;
+
+		public static final int bj_lan_r10_x10 = 2131165282;
+
+		public static final int bj_lan_r10_x50 = 2131165283;
+
+		public static final int bj_r10_lan = 2131165284;
+
+		public static final int bj_r10hui = 2131165285;
+
+		public static final int bj_top_r10 = 2131165286;
+
+		public static final int bjr10_hongs = 2131165287;
+
+		public static final int cheng_cheng_jb = 2131165298;
+
+		public static final int home_but_bj = 2131165329;
+
+		public static final int hui_hui_jb = 2131165330;
+
+		public static final int ic_launcher_background = 2131165333;
+
+		public static final int ic_launcher_foreground = 2131165334;
+
+		public static final int lan_bai_jb = 2131165542;
+
+		public static final int lan_lan_jb = 2131165543;
+
+		public static final int lv_lv_jb = 2131165547;
+
+		public static final int menu_bj = 2131165558;
+
+		public static final int qt_airtextshoushi = 2131165582;
+
+		public static final int qt_bj_huir50 = 2131165583;
+
+		public static final int qt_home_setting = 2131165584;
+
+		public static final int qt_home_text = 2131165585;
+
+		public static final int qt_icon_appml = 2131165586;
+
+		public static final int qt_icon_bai__jian = 2131165587;
+
+		public static final int qt_icon_bai_jia = 2131165588;
+
+		public static final int qt_icon_bait_jia = 2131165589;
+
+		public static final int qt_icon_bait_jian = 2131165590;
+
+		public static final int qt_icon_bj_lanr50 = 2131165591;
+
+		public static final int qt_icon_break_black = 2131165592;
+
+		public static final int qt_icon_caid = 2131165593;
+
+		public static final int qt_icon_caid_break = 2131165594;
+
+		public static final int qt_icon_cao = 2131165595;
+
+		public static final int qt_icon_deverror = 2131165596;
+
+		public static final int qt_icon_exekaifaz = 2131165597;
+
+		public static final int qt_icon_fanhui = 2131165598;
+
+		public static final int qt_icon_fengs = 2131165599;
+
+		public static final int qt_icon_fengx = 2131165600;
+
+		public static final int qt_icon_fuwu = 2131165601;
+
+		public static final int qt_icon_gengd = 2131165602;
+
+		public static final int qt_icon_guanyumy = 2131165603;
+
+		public static final int qt_icon_home_bj = 2131165604;
+
+		public static final int qt_icon_moshi = 2131165605;
+
+		public static final int qt_icon_mytext = 2131165606;
+
+		public static final int qt_icon_mytext2 = 2131165607;
+
+		public static final int qt_icon_onoff = 2131165608;
+
+		public static final int qt_icon_query_nullpinpai = 2131165609;
+
+		public static final int qt_icon_query_nullxinhao = 2131165610;
+
+		public static final int qt_icon_searchd = 2131165611;
+
+		public static final int qt_icon_tophs = 2131165612;
+
+		public static final int qt_icon_unerror = 2131165613;
+
+		public static final int qt_icon_video = 2131165614;
+
+		public static final int qt_icon_welcome = 2131165615;
+
+		public static final int qt_icon_welcome2 = 2131165616;
+
+		public static final int qt_icon_welcomtext = 2131165617;
+
+		public static final int qt_icon_welcomtext2 = 2131165618;
+
+		public static final int qt_icon_x = 2131165619;
+
+		public static final int qt_icon_x_hui = 2131165620;
+
+		public static final int qt_icon_yijian = 2131165621;
+
+		public static final int qt_icon_yinsi = 2131165622;
+
+		public static final int qt_icon_you = 2131165623;
+
+		public static final int qt_icon_zhend = 2131165624;
+
+		public static final int qt_icon_zuo = 2131165625;
+
+		public static final int qt_onoff = 2131165626;
+
+		public static final int qt_right = 2131165627;
+	}
+
+	public static final class id {
+		private id() {}
+
+		public static final int ad_splash = 2131230797;
+
+		public static final int adv_banner = 2131230799;
+
+		public static final int banner_container = 2131230813;
+
+		public static final int bj_DevOFF = 2131230818;
+
+		public static final int but_addSheB = 2131230823;
+
+		public static final int but_finish = 2131230824;
+
+		public static final int but_subMit = 2131230825;
+
+		public static final int car_01 = 2131230831;
+
+		public static final int car_02 = 2131230832;
+
+		public static final int con = 2131230852;
+
+		public static final int con_FengX = 2131230853;
+
+		public static final int con_ONOFF = 2131230854;
+
+		public static final int con_but = 2131230855;
+
+		public static final int con_buttom = 2131230856;
+
+		public static final int con_ed = 2131230857;
+
+		public static final int con_fengSu = 2131230858;
+
+		public static final int con_gengD = 2131230859;
+
+		public static final int con_guanBiDev = 2131230860;
+
+		public static final int con_home = 2131230861;
+
+		public static final int con_modems = 2131230862;
+
+		public static final int con_webXy = 2131230863;
+
+		public static final int con_yinSi = 2131230864;
+
+		public static final int ed_Yx = 2131230907;
+
+		public static final int ed_search = 2131230908;
+
+		public static final int ed_shebName = 2131230909;
+
+		public static final int ed_shebName2 = 2131230910;
+
+		public static final int ed_text = 2131230911;
+
+		public static final int iv_Finsh = 2131230960;
+
+		public static final int iv_appIcon = 2131230961;
+
+		public static final int iv_bjImage = 2131230963;
+
+		public static final int iv_break = 2131230964;
+
+		public static final int iv_buttomHide = 2131230965;
+
+		public static final int iv_caiDan = 2131230966;
+
+		public static final int iv_ed = 2131230968;
+
+		public static final int iv_edDeleAll = 2131230969;
+
+		public static final int iv_error = 2131230970;
+
+		public static final int iv_home_bj = 2131230971;
+
+		public static final int iv_home_setting = 2131230972;
+
+		public static final int iv_item_homeIcon = 2131230973;
+
+		public static final int iv_mydevIcon = 2131230974;
+
+		public static final int iv_searchNull = 2131230976;
+
+		public static final int iv_text_fuwu = 2131230977;
+
+		public static final int iv_text_guanyuMy = 2131230978;
+
+		public static final int iv_text_yijian = 2131230979;
+
+		public static final int iv_text_yinsi = 2131230980;
+
+		public static final int iv_text_zd = 2131230981;
+
+		public static final int iv_upX = 2131230982;
+
+		public static final int iv_video = 2131230983;
+
+		public static final int iv_webXy = 2131230984;
+
+		public static final int linearLayout = 2131231601;
+
+		public static final int menu_item_one = 2131231632;
+
+		public static final int menu_item_two = 2131231633;
+
+		public static final int rv = 2131231715;
+
+		public static final int rvAll = 2131231716;
+
+		public static final int rv_reMen = 2131231717;
+
+		public static final int smt = 2131231750;
+
+		public static final int splash_container = 2131231757;
+
+		public static final int swit_zd = 2131231788;
+
+		public static final int textView = 2131231814;
+
+		public static final int textView2 = 2131231815;
+
+		public static final int textViewXh = 2131231816;
+
+		public static final int tv_DevZt = 2131231861;
+
+		public static final int tv_Huan = 2131231862;
+
+		public static final int tv_allPinPai = 2131231863;
+
+		public static final int tv_appName = 2131231864;
+
+		public static final int tv_baif = 2131231870;
+
+		public static final int tv_beiZ = 2131231871;
+
+		public static final int tv_butClone = 2131231872;
+
+		public static final int tv_butNext = 2131231873;
+
+		public static final int tv_butupdate = 2131231874;
+
+		public static final int tv_dingS = 2131231875;
+
+		public static final int tv_fenSu = 2131231877;
+
+		public static final int tv_fengX = 2131231878;
+
+		public static final int tv_fuwu = 2131231879;
+
+		public static final int tv_guanyuMy = 2131231881;
+
+		public static final int tv_hidePopup = 2131231882;
+
+		public static final int tv_iSee = 2131231883;
+
+		public static final int tv_item_airAllLx = 2131231884;
+
+		public static final int tv_item_airXingH = 2131231885;
+
+		public static final int tv_item_bj = 2131231886;
+
+		public static final int tv_item_delete = 2131231887;
+
+		public static final int tv_item_homeName = 2131231888;
+
+		public static final int tv_item_kongTReMen = 2131231889;
+
+		public static final int tv_mode = 2131231890;
+
+		public static final int tv_mySheBei = 2131231891;
+
+		public static final int tv_mydevBz = 2131231892;
+
+		public static final int tv_mydevName = 2131231893;
+
+		public static final int tv_next = 2131231894;
+
+		public static final int tv_null = 2131231895;
+
+		public static final int tv_popQx = 2131231898;
+
+		public static final int tv_pop_queD = 2131231899;
+
+		public static final int tv_qf = 2131231901;
+
+		public static final int tv_shang = 2131231902;
+
+		public static final int tv_sheBName = 2131231903;
+
+		public static final int tv_sheBName2 = 2131231904;
+
+		public static final int tv_sheBeiwu = 2131231905;
+
+		public static final int tv_textDs = 2131231906;
+
+		public static final int tv_textFs = 2131231907;
+
+		public static final int tv_textFx = 2131231908;
+
+		public static final int tv_textNotop = 2131231909;
+
+		public static final int tv_textNum = 2131231910;
+
+		public static final int tv_textRm = 2131231911;
+
+		public static final int tv_textTop = 2131231912;
+
+		public static final int tv_textWd = 2131231913;
+
+		public static final int tv_textYs = 2131231914;
+
+		public static final int tv_textYs2 = 2131231915;
+
+		public static final int tv_textYx = 2131231916;
+
+		public static final int tv_text_count = 2131231917;
+
+		public static final int tv_text_tx = 2131231918;
+
+		public static final int tv_topThread = 2131231919;
+
+		public static final int tv_topname = 2131231920;
+
+		public static final int tv_up_Content = 2131231921;
+
+		public static final int tv_versionNum = 2131231922;
+
+		public static final int tv_video = 2131231923;
+
+		public static final int tv_wenDu = 2131231924;
+
+		public static final int tv_wenDuJia = 2131231925;
+
+		public static final int tv_wenDuJian = 2131231926;
+
+		public static final int tv_xiaNext = 2131231927;
+
+		public static final int tv_xiaYB = 2131231928;
+
+		public static final int tv_yijian = 2131231929;
+
+		public static final int tv_yinsi = 2131231930;
+
+		public static final int v1 = 2131231940;
+
+		public static final int v2 = 2131231941;
+
+		public static final int v3 = 2131231942;
+
+		public static final int viewAll = 2131231945;
+
+		public static final int view_dian = 2131231946;
+
+		public static final int view_dian2 = 2131231947;
+
+		public static final int web = 2131231956;
+
+		public static final int webView = 2131231957;
+	}
+
+	public static final class layout {
+		private layout() {}
+
+		public static final int activity_about_my = 2131427356;
+
+		public static final int activity_add_she_bactivity = 2131427357;
+
+		public static final int activity_air_pin_pai_list = 2131427358;
+
+		public static final int activity_air_text = 2131427359;
+
+		public static final int activity_air_xing_hao = 2131427360;
+
+		public static final int activity_bj = 2131427361;
+
+		public static final int activity_bj2 = 2131427362;
+
+		public static final int activity_feedback = 2131427363;
+
+		public static final int activity_kz_control = 2131427364;
+
+		public static final int activity_main = 2131427365;
+
+		public static final int activity_server_xy = 2131427366;
+
+		public static final int activity_settings_mactivity = 2131427367;
+
+		public static final int activity_splash = 2131427368;
+
+		public static final int activity_splash_gromore = 2131427369;
+
+		public static final int activity_yin_sic = 2131427370;
+
+		public static final int banner_layout = 2131427371;
+
+		public static final int item_air_alllx = 2131427389;
+
+		public static final int item_air_kongtremen = 2131427390;
+
+		public static final int item_air_xinghao = 2131427391;
+
+		public static final int item_bj_delete = 2131427392;
+
+		public static final int item_delete = 2131427393;
+
+		public static final int item_dev_lx = 2131427394;
+
+		public static final int item_mydev = 2131427395;
+
+		public static final int item_popwind_homeqx = 2131427396;
+
+		public static final int item_popwindow = 2131427397;
+
+		public static final int item_updatepopwin = 2131427398;
+
+		public static final int item_yinsipop = 2131427399;
+	}
+
+	public static final class menu {
+		private menu() {}
+
+		public static final int menu = 2131492864;
+	}
+
+	public static final class mipmap {
+		private mipmap() {}
+
+		public static final int ic_launcher = 2131558400;
+
+		public static final int ic_launcher_round = 2131558401;
+	}
+
+	public static final class string {
+		private string() {}
+
+		public static final int JiC_text = 2131755008;
+
+		public static final int User_fuWxYi = 2131755009;
+
+		public static final int User_tiyan_add = 2131755010;
+
+		public static final int User_yiSi = 2131755011;
+
+		public static final int User_yiSiZc = 2131755012;
+
+		public static final int app_name = 2131755040;
+
+		public static final int cancle = 2131755048;
+
+		public static final int get_package = 2131755065;
+
+		public static final int user_la = 2131755243;
+
+		public static final int user_tiyan = 2131755244;
+	}
+
+	public static final class style {
+		private style() {}
+
+		public static final int MyPopupStyle = 2131820801;
+
+		public static final int Theme_Ir_Remote_control = 2131820985;
+
+		public static final int Theme_MyApp = 2131821035;
+
+		public static final int WelComeTheme = 2131821087;
+	}
+
+	public static final class styleable {
+		private styleable() {}
+
+		public static final int BoldTextView_boldMarquee = 0;
+
+		public static final int BoldTextView_boldStorkeWidth = 1;
+
+		public static final int[] BoldTextView = new int[] {
+			2130903129, 2130903130
+		};
+	}
+
+	public static final class xml {
+		private xml() {}
+
+		public static final int backup_rules = 2131951616;
+
+		public static final int bd_file_paths = 2131951617;
+
+		public static final int data_extraction_rules = 2131951618;
+
+		public static final int file_paths = 2131951619;
+
+		public static final int gdt_file_path = 2131951620;
+
+		public static final int mb_provider_paths = 2131951622;
+
+		public static final int pangle_file_paths = 2131951623;
+
+		public static final int sigmob_provider_paths = 2131951624;
+	}
+}

@@ -1,0 +1,109 @@
+package com.evvenia.wnykq.http;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.evvenia.wnykq.utils.AdConfig;
+import com.evvenia.wnykq.utils.AesUtil;
+import com.evvenia.wnykq.utils.DevDataUtil;
+import com.evvenia.wnykq.utils.MmkvUtils;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *       更新用户访问广告记录
+ */
+
+public class RequestSaveLogUtil {
+    /**
+     * Reports one view of an ad slot (bannerCode) on a page (viewCode). The caller gets no result
+     * back.
+     */
+    public static void saveLog( String viewCode, String bannerCode ) {
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), getBoby(viewCode,bannerCode));
+            OkHttpClient client = new OkHttpClient();
+            String       token  = MmkvUtils.getString("token");
+            // Same token handling as the other requests: the refresh is only queued, and this call
+            // proceeds with the value read straight after.
+            if (TextUtils.isEmpty(token)) {
+                RequeTokenUtil.UpToken();
+                token = MmkvUtils.getString("token");
+                Log.i("--ss", "nulltoken: " + TextUtils.isEmpty(token));
+            }
+            Request request = new Request.Builder().url(AdConfig.CREATE_USER_LOOK)
+                                                   .post(body)
+                                                   .addHeader("Authorization", token)
+                                                   .addHeader("Content-Type", "application/json")//设置请求头
+                                                   .build();
+            client.newCall(request).enqueue(new Callback() {
+                // Network failures are dropped without logging.
+                @Override
+                public void onFailure( Call call, IOException e ) {
+
+                }
+
+                @Override
+                public void onResponse( Call call, Response response ) throws IOException {
+                    if (response.isSuccessful()) {
+                        String responseString = response.body()
+                                                        .string();
+                        // Literal backslash-u002B text becomes '+' before decryption, and the
+                        // decrypted reply is only logged.
+                        responseString = responseString.replaceAll("\\\\u002B", "+");
+                        try {
+
+                            String decrypted = AesUtil.decrypt(responseString);
+                            Log.i("--ss", "更新用户访问应用页面广告位记录: " + decrypted);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Log.i("--ss", "saveLog请求错误: " + e.getMessage());
+                        }
+                    } else {
+                        // 处理请求失败
+                        Log.i("--ss", "onResponse: saveLog请求失败" + response.message());
+                    }
+                }
+            });
+    }
+
+    /**
+     * 请求体
+     */
+    public static String getBoby( String viewCode,String bannerCode ) {
+        String     deviceCode    = MmkvUtils.getString("androidId");
+        JsonObject jsonObjectOne = new JsonObject();
+        jsonObjectOne.addProperty("deviceCode", deviceCode);
+        jsonObjectOne.addProperty("viewCode", viewCode);//当前应用页面编码
+        jsonObjectOne.addProperty("bannerCode", bannerCode);//广告位编码
+        jsonObjectOne.addProperty("appCode", DevDataUtil.deviceAppCode);//应用编码
+        jsonObjectOne.addProperty("appVer", AppUtils.getAppVersionName());//应用版本
+        jsonObjectOne.addProperty("channelCode", DevDataUtil.normal);//渠道编码
+        // channelCode, categoryCode and categoryId all send the same DevDataUtil.normal value.
+        jsonObjectOne.addProperty("categoryCode", DevDataUtil.normal);
+        jsonObjectOne.addProperty("categoryId", DevDataUtil.normal);
+        jsonObjectOne.addProperty("sign", DevDataUtil.sign);
+        jsonObjectOne.addProperty("timestamp", DevDataUtil.timestamp2);
+        Log.i("--ss", "getBoby: " + jsonObjectOne);
+        // An encryption failure leaves stringOne null, so the request goes out with "data" null.
+        String stringOne = null;
+        try {
+            stringOne = AesUtil.encrypt(jsonObjectOne.toString());
+        } catch ( Exception e ) {
+            e.printStackTrace();
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("data", stringOne);
+        Log.i("--ss", "广告位: " + json);
+        return json.toString();
+    }
+}
