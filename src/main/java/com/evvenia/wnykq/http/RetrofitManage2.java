@@ -5,12 +5,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.evvenia.wnykq.callback.TokenCallback;
 import com.evvenia.wnykq.utils.AdConfig;
 import com.evvenia.wnykq.utils.MmkvUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -93,10 +95,9 @@ public class RetrofitManage2 {
                 Request request = chain.request();
                 //获取保存的Token
                 String token = MmkvUtils.getString("token");
-                // An empty token calls RequeTokenUtil.UpToken() and then reads the token again.
-                // The header gets whatever that second read returns.
+                // An empty token fetches a new one and waits for it before reading the token again.
                 if (TextUtils.isEmpty(token)) {
-                    RequeTokenUtil.UpToken();
+                    upTokenAndWait();
                     token = MmkvUtils.getString("token");
                     Log.i("--ss", "nulltoken");
                 }
@@ -109,11 +110,13 @@ public class RetrofitManage2 {
 
                 //如果返回401错误，则执行相关操作
                 if (response.code() == 401 || "Unauthorized".equals(response.message())) {
-                    RequeTokenUtil.UpToken();
+                    response.close();
+                    upTokenAndWait();
+                    // The stored token already carries its "bearer " prefix.
                     String UpdateToken = MmkvUtils.getString("token");
                     Log.i("--ss", "intercept");
                     Request newRequesta = request.newBuilder()
-                            .header("Authorization", "bearer " + UpdateToken) //设置Token
+                            .header("Authorization", UpdateToken) //设置Token
                             .addHeader("Content-Type", "application/json")
                             .build();
                     Log.i("--ss", "401Token");
@@ -122,6 +125,29 @@ public class RetrofitManage2 {
                 return response;
             }
         };
+    }
+
+    /**
+     * Fetches a new token and waits until RequeTokenUtil has stored it (or failed).
+     */
+    private static void upTokenAndWait() {
+        CountDownLatch latch = new CountDownLatch(1);
+        RequeTokenUtil.UpToken(new TokenCallback() {
+            @Override
+            public void onTokenSuccess() {
+                latch.countDown();
+            }
+
+            @Override
+            public void onTokenFailure(String errorMsg) {
+                latch.countDown();
+            }
+        });
+        try {
+            latch.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {

@@ -231,7 +231,7 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                loadWeb("http://203.0.113.10:5000/Irremote/Irremote_UserAgreement.html");
+                loadWeb(AdConfig.APP_URL + "/Irremote/Irremote_UserAgreement.html");
             }
 
             @Override
@@ -251,7 +251,7 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                loadWeb("http://203.0.113.10:5000/Irremote/Irremote_Privacy.html");
+                loadWeb(AdConfig.APP_URL + "/Irremote/Irremote_Privacy.html");
             }
 
             @Override

@@ -22,9 +22,9 @@ public class AdConfig {
     public static String ir_setting_id="9";
 
     /**
-     * 用户数据上报日志
+     * 用户数据上报日志（系统属性 app.url 可指向其他服务器）
      */
-    public static String APP_URL="http://203.0.113.10:5000";
+    public static String APP_URL=System.getProperty("app.url", "http://203.0.113.10:5000");
 
     public static String APP_URL_TEXT="http://192.168.50.28:20236/";
 

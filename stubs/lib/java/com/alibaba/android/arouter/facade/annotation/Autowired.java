@@ -1,0 +1,7 @@
+// Stand-in for ARouter's @Autowired (arouter-api cannot route on the JVM, see issue 5); the committed
+// *$$ARouter$$Autowired classes do the injection.
+package com.alibaba.android.arouter.facade.annotation;
+
+public @interface Autowired {
+    String name();
+}

@@ -1,0 +1,7 @@
+// Stand-in for ARouter's @Route (arouter-api cannot route on the JVM, see issue 5); the committed route
+// table already holds what it declares.
+package com.alibaba.android.arouter.facade.annotation;
+
+public @interface Route {
+    String path();
+}

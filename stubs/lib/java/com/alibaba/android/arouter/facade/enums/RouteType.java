@@ -1,0 +1,7 @@
+// Stand-in for ARouter's RouteType (arouter-api cannot route on the JVM, see issue 5); only the type the
+// committed route table uses.
+package com.alibaba.android.arouter.facade.enums;
+
+public enum RouteType {
+    ACTIVITY
+}

@@ -1,0 +1,7 @@
+// Stand-in for ARouter's ISyringe (arouter-api cannot route on the JVM, see issue 5), as the committed
+// *$$ARouter$$Autowired classes implement it.
+package com.alibaba.android.arouter.facade.template;
+
+public interface ISyringe {
+    void inject(Object target);
+}

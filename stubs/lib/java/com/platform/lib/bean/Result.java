@@ -1,0 +1,6 @@
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// the result an ad reports on close; it carries nothing.
+package com.platform.lib.bean;
+
+public class Result {
+}
