@@ -118,6 +118,11 @@ public class ApiServerStandIn {
         return new ArrayList<>(records.getOrDefault(path, new ArrayList<>()));
     }
 
+    /** How many requests the listed endpoints have received since the last reset(). */
+    public synchronized int requestCount() {
+        return records.values().stream().mapToInt(List::size).sum();
+    }
+
     /** The token issued last (sent back by the app as "bearer " + token), or null. */
     public synchronized String token() {
         return token;

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.evvenia.wnykq.db.dbmanager.DbManagerAppBanner;
 import com.evvenia.wnykq.db.dbmanager.DbManagerDevAllLx;
 import com.evvenia.wnykq.db.dbmanager.DbManagerMyDev;
 import com.evvenia.wnykq.db.dbmanager.DbManagerUpTime;
+import com.evvenia.wnykq.http.AppDataUtil;
 import com.evvenia.wnykq.http.RequeTokenUtil;
 import com.evvenia.wnykq.utils.MmkvUtils;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import standin.ApiServerStandIn;
 import standin.IrEmitterStandIn;
 
@@ -56,6 +59,7 @@ public abstract class AppTestSupport {
             clearStatic(manager, "mDaoSession");
         }
         clearStatic(MmkvUtils.class, "mmkv");
+        SPUtils.getInstance().clear();  // SPUtils keeps its preferences object across tests too
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -86,6 +90,14 @@ public abstract class AppTestSupport {
     /** Waits until the server stand-in has received count requests at path. */
     protected void waitForRequests(String path, int count) {
         waitUntil(() -> server.records(path).size() >= count);
+    }
+
+    /** Waits until AppDataUtil's config requests have been answered and handled. */
+    protected static void awaitAppData() throws Exception {
+        Field field = AppDataUtil.class.getDeclaredField("sClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     protected void login() {
