@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evvenia.wnykq.db.AppBannerUtil;
 import com.evvenia.wnykq.db.DevAllLxDbUtil;
 import com.evvenia.wnykq.db.MyDevDbUtils;
 import com.evvenia.wnykq.db.entity.MyDevEntity;
 import com.evvenia.wnykq.entity.AddDevAllDataEntity;
-import com.evvenia.wnykq.http.AppDataUtil;
 import com.evvenia.wnykq.ui.AddSheBActivity;
 import com.evvenia.wnykq.ui.AirPinPaiListActivity;
 import com.evvenia.wnykq.ui.AirTextActivity;
@@ -227,10 +225,9 @@ public class AddDeviceFlowTest extends AppTestSupport {
     }
 
     @Test
-    public void saveDeviceAfterRewardVideo() {
+    public void saveDeviceAfterRewardVideo() throws Exception {
         server.withBanners = true;
-        AppDataUtil.appBanners("Irremote", app);
-        waitUntil(() -> !AppBannerUtil.queryAll(app).isEmpty());
+        fetchConfig();
         BjActivity bj = launch(BjActivity.class, bjIntent());
         bj.findViewById(R.id.but_finish).performClick();
         assertTrue(MyDevDbUtils.queryAll(app).isEmpty());  // nothing before the reward

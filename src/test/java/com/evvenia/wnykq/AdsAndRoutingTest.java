@@ -4,13 +4,10 @@ import static org.junit.Assert.*;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
-import com.evvenia.wnykq.db.AppBannerUtil;
 import com.evvenia.wnykq.entity.AddDevAllDataEntity;
-import com.evvenia.wnykq.http.AppDataUtil;
 import com.evvenia.wnykq.ui.AirTextActivity;
 import com.evvenia.wnykq.ui.SettingsMActivity;
 import com.evvenia.wnykq.ui.SplashActivity;
-import com.evvenia.wnykq.utils.DevDataUtil;
 import com.google.gson.JsonObject;
 import com.platform.lib.widget.ExpressView;
 
@@ -21,11 +18,9 @@ import java.util.Arrays;
 
 public class AdsAndRoutingTest extends AppTestSupport {
     @Test
-    public void adClicksReported() {
+    public void adClicksReported() throws Exception {
         server.withBanners = true;
-        login();
-        AppDataUtil.appBanners(DevDataUtil.deviceAppCode, app);
-        waitUntil(() -> !AppBannerUtil.queryAll(app).isEmpty());
+        fetchConfig();
 
         // Settings banner (view 9): tapping the placeholder reports the click.
         ExpressView banner = launch(SettingsMActivity.class).findViewById(R.id.adv_banner);

@@ -21,6 +21,7 @@ import com.evvenia.wnykq.db.dbmanager.DbManagerMyDev;
 import com.evvenia.wnykq.db.dbmanager.DbManagerUpTime;
 import com.evvenia.wnykq.http.AppDataUtil;
 import com.evvenia.wnykq.http.RequeTokenUtil;
+import com.evvenia.wnykq.utils.DevDataUtil;
 import com.evvenia.wnykq.utils.MmkvUtils;
 
 import org.junit.Before;
@@ -98,6 +99,13 @@ public abstract class AppTestSupport {
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(null);
         waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Logs in and fetches the app config and banners as the app does, waiting until they are stored. */
+    protected void fetchConfig() throws Exception {
+        login();
+        AppDataUtil.appBanners(DevDataUtil.deviceAppCode, app);
+        awaitAppData();
     }
 
     protected void login() {

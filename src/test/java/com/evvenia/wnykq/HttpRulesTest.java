@@ -63,9 +63,8 @@ public class HttpRulesTest extends AppTestSupport {
     public void appDataReplacesBannersUnlessReplyUnreadable() throws Exception {
         AppBannerUtil.insertAppBanner(app, Arrays.asList(banner("99", "old", 3)));
         server.withBanners = true;
-        login();
-        AppDataUtil.appBanners(DevDataUtil.deviceAppCode, app);
-        waitUntil(() -> AppBannerUtil.queryAll(app).size() == 10);
+        fetchConfig();
+        assertEquals(10, AppBannerUtil.queryAll(app).size());
         assertNull(AppBannsLxUtil.bannerId(app, "99"));
         // View "2" lists two banners: two rows, the last one's code wins.
         assertEquals(2, AppBannerUtil.queryAll(app).stream().filter(b -> "2".equals(b.getViewCode())).count());

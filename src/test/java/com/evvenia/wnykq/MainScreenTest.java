@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.evvenia.wnykq.db.MyDevDbUtils;
 import com.evvenia.wnykq.db.UpTimeDbUtil;
 import com.evvenia.wnykq.db.entity.MyDevEntity;
-import com.evvenia.wnykq.http.AppDataUtil;
 import com.evvenia.wnykq.http.OnlineTimeUtil;
 import com.evvenia.wnykq.ui.Bj2Activity;
 import com.evvenia.wnykq.ui.KzControlActivity;
@@ -138,9 +137,8 @@ public class MainScreenTest extends AppTestSupport {
     /** Fetches the config as the launcher does, then starts the main screen; returns its update dialog or null. */
     private Dialog updateDialog(String appVer) throws Exception {
         server.appVer = appVer;
-        login();
-        AppDataUtil.appBanners("Irremote", app);
-        waitUntil(() -> appVer.equals(MmkvUtils.getString("appVer")));
+        fetchConfig();
+        assertEquals(appVer, MmkvUtils.getString("appVer"));
         ShadowDialog.reset();
         start();
         awaitAppData();  // the screen's own config request, so that it cannot land in a later step

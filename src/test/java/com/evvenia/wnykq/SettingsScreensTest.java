@@ -7,14 +7,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 
-import com.evvenia.wnykq.http.AppDataUtil;
 import com.evvenia.wnykq.ui.SettingsMActivity;
 import com.evvenia.wnykq.ui.settings.AboutMyActivity;
 import com.evvenia.wnykq.ui.settings.FeedbackActivity;
 import com.evvenia.wnykq.ui.settings.ServerXyActivity;
 import com.evvenia.wnykq.ui.settings.YinSicActivity;
 import com.evvenia.wnykq.utils.AdConfig;
-import com.evvenia.wnykq.utils.DevDataUtil;
 import com.evvenia.wnykq.utils.MmkvUtils;
 import com.google.gson.JsonObject;
 
@@ -22,12 +20,6 @@ import org.junit.Test;
 
 public class SettingsScreensTest extends AppTestSupport {
     /** Stores the server's config as the launch does ("adverName" is written last). */
-    private void fetchConfig() {
-        login();
-        AppDataUtil.appBanners(DevDataUtil.deviceAppCode, app);
-        waitUntil(() -> MmkvUtils.getString("adverName") != null);
-    }
-
     @Test
     public void settingsSwitchPersistsAndLinksOpen() {
         SettingsMActivity settings = launch(SettingsMActivity.class);
@@ -49,7 +41,7 @@ public class SettingsScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void agreementPagesLoadConfigUrls() {
+    public void agreementPagesLoadConfigUrls() throws Exception {
         fetchConfig();
         SettingsMActivity settings = launch(SettingsMActivity.class);
         click(settings, R.id.tv_fuwu);
@@ -83,7 +75,7 @@ public class SettingsScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void aboutShowsConfigVersionOrDefault() {
+    public void aboutShowsConfigVersionOrDefault() throws Exception {
         assertEquals("当前版本：V1.0.0", text(launch(AboutMyActivity.class), R.id.tv_versionNum));
         server.appVer = "2.3.1";
         fetchConfig();
