@@ -232,10 +232,10 @@ public class ApiServerStandIn {
                 reply = infraredCode(req);
                 break;
             case "/api/airapp/listAddInfraredCode":
-                reply = envelope(codePage(req, "CreateTime", req.get("createTime").getAsLong()));
+                reply = envelope(codePage(req, false, req.get("createTime").getAsLong()));
                 break;
             case "/api/airapp/listEditInfraredCode":
-                reply = envelope(codePage(req, "UpdateTime", req.get("lastupdateTime").getAsLong()));
+                reply = envelope(codePage(req, true, req.get("lastupdateTime").getAsLong()));
                 break;
             default:  // saveLog, saveUsageLog, saveFeedBack: the record above is all they keep
                 reply = envelope(null);
@@ -321,14 +321,17 @@ public class ApiServerStandIn {
         return ir;
     }
 
-    /** The pageIndex'th page of the brandCategory's codes whose timeField is at or after since. */
-    private JsonArray codePage(JsonObject req, String timeField, long since) {
+    /** The pageIndex'th page of the brandCategory's codes added at or after time, or edited up to time. */
+    private JsonArray codePage(JsonObject req, boolean edited, long time) {
         String category = req.get("brandCategory").getAsString();
         int first = (req.get("pageIndex").getAsInt() - 1) * PAGE_SIZE;
         JsonArray page = new JsonArray();
         int n = 0;
         for (JsonObject code : codes) {
-            if (category.equals(code.get("BrandCategory").getAsString()) && code.get(timeField).getAsLong() >= since) {
+            long created = code.get("CreateTime").getAsLong();
+            long updated = code.get("UpdateTime").getAsLong();
+            if (category.equals(code.get("BrandCategory").getAsString())
+                    && (edited ? updated > created && updated <= time : created >= time)) {
                 if (n >= first && n < first + PAGE_SIZE) {
                     page.add(code);
                 }

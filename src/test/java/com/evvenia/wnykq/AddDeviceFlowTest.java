@@ -151,7 +151,8 @@ public class AddDeviceFlowTest extends AppTestSupport {
         AirXingHaoActivity a = models();
         assertEquals(MODELS[2], rowText(a, R.id.rv, 2, R.id.tv_item_airXingH));
         int sent = IrEmitterStandIn.count();
-        row(a.findViewById(R.id.rv), 2).performClick();
+        ((EditText) a.findViewById(R.id.ed_search)).setText("72");
+        row(a.findViewById(R.id.rv), 0).performClick();  // the filtered list's only row tests that model
         assertEquals("正在测试型号:" + MODELS[2], text(follow(AirTextActivity.class), R.id.tv_next));
         awaitIr(sent);
     }

@@ -17,6 +17,7 @@ import com.evvenia.wnykq.utils.MmkvUtils;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -66,8 +67,9 @@ public class HttpRulesTest extends AppTestSupport {
         fetchConfig();
         assertEquals(10, AppBannerUtil.queryAll(app).size());
         assertNull(AppBannsLxUtil.bannerId(app, "99"));
-        // View "2" lists two banners: two rows, the last one's code wins.
-        assertEquals(2, AppBannerUtil.queryAll(app).stream().filter(b -> "2".equals(b.getViewCode())).count());
+        // View "2" lists two banners: a row each, the last one's code wins.
+        assertEquals(Arrays.asList("200001", "200002"), AppBannerUtil.queryAll(app).stream()
+                .filter(b -> "2".equals(b.getViewCode())).map(AppBannerEntity::getBannerCode).collect(Collectors.toList()));
         assertEquals("200002", AppBannsLxUtil.bannerId(app, "2"));
 
         // A reply that is not encrypted JSON leaves the stored banners.

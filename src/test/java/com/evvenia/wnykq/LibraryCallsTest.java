@@ -3,6 +3,7 @@ package com.evvenia.wnykq;
 import static com.evvenia.wnykq.utils.MmkvUtils.*;
 import static org.junit.Assert.*;
 
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.evvenia.wnykq.http.RequestAddIrUtil;
@@ -14,7 +15,6 @@ import com.evvenia.wnykq.utils.MyJsonUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -51,12 +51,14 @@ public class LibraryCallsTest extends AppTestSupport {
         login();
         long before = System.currentTimeMillis();
         server.putCode("1", "海尔", "KFR-72LW/81");
+        server.putCode("1", "格力", "KFR-35GW/NhGd1B");
         RequestAddIrUtil.saveLog("1");
         RequestUpIrUtil.saveLog("1");
         waitUntil(() -> logged("添加红外码解密: ") != null && logged("更改红外码解密: ") != null);
-        // Codes added since the app's start time; codes edited since now (none).
+        // Codes added since the app's start time; codes edited up to now: only the edited one.
         assertTrue(logged("添加红外码解密: ").contains("\"InfraredCode\""));
-        assertTrue(logged("更改红外码解密: ").contains("\"IsSuccess\":true"));
+        assertTrue(logged("更改红外码解密: ").contains("\"Model\":\"KFR-35GW/NhGd1B\""));
+        assertFalse(logged("更改红外码解密: ").contains("KFR-72LW/81"));
         JsonObject added = server.records("/api/airapp/listAddInfraredCode").get(0);
         assertEquals(DevDataUtil.timestamp2, added.get("createTime").getAsLong());
         JsonObject edited = server.records("/api/airapp/listEditInfraredCode").get(0);
@@ -65,14 +67,13 @@ public class LibraryCallsTest extends AppTestSupport {
 
     @Test
     public void imagesDownloadedToPictures() {
-        // As on a device: storage mounted, and a missing file decodes to no bitmap.
+        // As on a device: storage mounted and real decoding, as the start runs. A missing URL is skipped.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
         List<String> paths = ImageDownloader.downloadImages(app,
-                Collections.singletonList(AdConfig.APP_URL + "/icons/1.png"));
+                Arrays.asList(AdConfig.APP_URL + "/icons/1.png", AdConfig.APP_URL + "/icons/none.png"));
         File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "1.png");
         assertEquals(Collections.singletonList(file.getAbsolutePath()), paths);
-        assertTrue(file.length() > 0);
+        assertEquals(48, BitmapFactory.decodeFile(file.getAbsolutePath()).getWidth());
     }
 
     @Test

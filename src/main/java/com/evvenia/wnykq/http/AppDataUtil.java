@@ -191,20 +191,20 @@ public class AppDataUtil {
                         // successful response.
                         AppBannerUtil.deleteAll(context);  //请求时删掉所有表中存在的banner;
                         mBannerEntity_List.clear();
-                        // Each view's code and name fill one entity, and that entity is appended
-                        // once per banner. A view with an empty banner list adds no row.
+                        // Each banner fills one entity with its view's code and name, so each
+                        // banner is its own row. A view with an empty banner list adds no row.
                         for (AppDataEntity.DataDTO.AppViewsDTO appView : appViews) {
-                            AppBannerEntity mBannerEntity = new AppBannerEntity();
                             Log.i("--ss", "------------------------------------------------------------------------------------------------");
 
                             Log.i("--ss", "getViewCode视图编号: " + appView.getViewCode());
                             Log.i("--ss", "getViewName视图型号: " + appView.getViewName());
-                            mBannerEntity.setViewCode(appView.getViewCode());  //填------------
-                            mBannerEntity.setViewName(appView.getViewName());  //填------------
 
                             //获取banner集合数据
                             List<AppDataEntity.DataDTO.AppViewsDTO.AppBannersDTO> appBanners = appView.getAppBanners();
                             for (AppDataEntity.DataDTO.AppViewsDTO.AppBannersDTO banner : appBanners) {
+                                AppBannerEntity mBannerEntity = new AppBannerEntity();
+                                mBannerEntity.setViewCode(appView.getViewCode());  //填------------
+                                mBannerEntity.setViewName(appView.getViewName());  //填------------
                                 Log.i("--ss", "------------------------------------------------------------------------------------------------");
                                 Log.i("--ss", "getBannerCode广告位编号: " + banner.getBannerCode());
                                 mBannerEntity.setBannerCode(banner.getBannerCode());  //填------------

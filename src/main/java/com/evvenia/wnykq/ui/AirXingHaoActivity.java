@@ -82,9 +82,9 @@ public class AirXingHaoActivity extends BaseActivity<AirAllLeXContract.IAirAllLe
                 Log.i("--ss", "onItemClick: " + position);
                 Log.i("--ss", "onItemClick: " + airName);
                 // Sends the full airxinghaoData list. AirTextActivity steps through it by index,
-                // starting from subId.
+                // starting from subId, the tapped model's index in that list.
                 ARouter.getInstance().build("/app/AirTextActivity")
-                        .withInt("subId", position)
+                        .withInt("subId", airxinghaoData.indexOf(mAirXingHAdapter.getItem(position)))
                         .withString("airName", airName)
                         .withStringArrayList("dataEntity", airxinghaoData)
                         .withSerializable("devData", mDevLxEntity)
