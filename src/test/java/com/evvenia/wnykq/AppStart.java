@@ -22,7 +22,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,9 +40,8 @@ import java.util.logging.Logger;
  * Starts the app as the host does (not a test; the README's start command runs it):
  * mvn -B test -Dtest=AppStart -Dsteps="tap:tv_butNext;wait" [-Ddeny=true]
  * Steps: tap:ID, tapText:TEXT, type:ID=TEXT, back, wait. Each screen is printed and saved as
- * target/screens/NN.png.
+ * target/screens/NN.png, drawn with native graphics (robolectric.properties).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestSupport {
     // The app's HTTP logging (OkHttp's java.util.logging) would bury the screens; the server prints each request.
     private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
