@@ -48,7 +48,7 @@ public class LibraryCallsTest extends AppTestSupport {
 
     @Test
     public void irCodeSyncCallsAnswered() {
-        login();
+        // No token stored yet: each call fetches one and is then sent with it.
         long before = System.currentTimeMillis();
         server.putCode("1", "海尔", "KFR-72LW/81");
         server.putCode("1", "格力", "KFR-35GW/NhGd1B");

@@ -206,6 +206,7 @@ public class MainScreenTest extends AppTestSupport {
     public void onlineTimePosted() throws Exception {
         ActivityController<MainActivity> controller = start();
         waitUntil(() -> MmkvUtils.getString("token") != null);
+        MmkvUtils.remove("token");  // none stored: the upload fetches one first
         backdate(61000);
         controller.pause();
         waitForRequests(USAGE, 1);

@@ -230,6 +230,7 @@ public class AppDataUtil {
                 } else {
                     // A non-2xx status is only logged. Nothing is deleted or saved.
                     Log.i("--ss", "AppDataUtilCatc处理网络请求失败的情况:" + response.message());
+                    response.close();
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.evvenia.wnykq.callback.TokenCallback;
 import com.evvenia.wnykq.db.UpTimeDbUtil;
 import com.evvenia.wnykq.db.entity.UpTimeEntity;
 import com.evvenia.wnykq.utils.AdConfig;
@@ -102,10 +103,25 @@ public class OnlineTimeUtil {
         String       token  = MmkvUtils.getString("token");
         if (TextUtils.isEmpty(token)) {
             // UpToken only enqueues its request and returns. The token it stores is written later,
-            // from that request's callback.
-            RequeTokenUtil.UpToken();
-            token = MmkvUtils.getString("token");
-            Log.i("--ss", "nulltoken: " + TextUtils.isEmpty(token));
+            // from that request's callback, which then uploads again; if it fails, the record is
+            // stored as on a network failure.
+            RequeTokenUtil.UpToken(new TokenCallback() {
+                @Override
+                public void onTokenSuccess() {
+                    uploadOnlineTime(context, appViewCode, startTime, endTime);
+                }
+
+                @Override
+                public void onTokenFailure( String errorMsg ) {
+                    UpTimeEntity upTimeEntity = new UpTimeEntity();
+                    upTimeEntity.setAppViewCode(appViewCode);
+                    upTimeEntity.setStartTime(startTime);
+                    upTimeEntity.setEndTime(endTime);
+                    UpTimeDbUtil.insertUserTime(context, upTimeEntity);
+                }
+            });
+            Log.i("--ss", "nulltoken");
+            return;
         }
         Request request = new Request.Builder().url(AdConfig.USER_ON_LINE_TIME)
                                                .post(body)
@@ -115,8 +131,8 @@ public class OnlineTimeUtil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure( Call call, IOException e ) {
-                // Only a transport failure (IOException) stores the record through UpTimeDbUtil. A
-                // non-2xx response is just logged.
+                // A transport failure (IOException), like a failed token refresh above, stores the
+                // record through UpTimeDbUtil. A non-2xx response is just logged.
                 UpTimeEntity upTimeEntity = new UpTimeEntity();
                 upTimeEntity.setAppViewCode(appViewCode);
                 upTimeEntity.setStartTime(startTime);
@@ -142,6 +158,7 @@ public class OnlineTimeUtil {
                 } else {
                     // 处理请求失败
                     Log.i("--ss", "onResponse: 更新在线时长请求失败" + response.message());
+                    response.close();
                 }
             }
         });
@@ -161,9 +178,20 @@ public class OnlineTimeUtil {
         OkHttpClient client = new OkHttpClient();
         String       token  = MmkvUtils.getString("token");
         if (TextUtils.isEmpty(token)) {
-            RequeTokenUtil.UpToken();
-            token = MmkvUtils.getString("token");
-            Log.i("--ss", "nulltoken: " + TextUtils.isEmpty(token));
+            // Uploads again once the new token is stored. If the refresh fails, the caller's
+            // stored record stays for a later upload.
+            RequeTokenUtil.UpToken(new TokenCallback() {
+                @Override
+                public void onTokenSuccess() {
+                    uploadOnlineTime(context, appViewCode, startTime, endTime, callback);
+                }
+
+                @Override
+                public void onTokenFailure( String errorMsg ) {
+                }
+            });
+            Log.i("--ss", "nulltoken");
+            return;
         }
         Request request = new Request.Builder().url(AdConfig.USER_ON_LINE_TIME)
                                                .post(body)
@@ -206,6 +234,7 @@ public class OnlineTimeUtil {
                 } else {
                     // 处理请求失败
                     Log.i("--ss", "onResponse: 更新在线时长请求失败" + response.message());
+                    response.close();
                 }
             }
         });

@@ -85,6 +85,7 @@ public class RequeTokenUtil {
                 } else {
                     // 处理请求失败
                     Log.i("--ss", "onResponse: Token请求失败" + response.message());
+                    response.close();
                 }
             }
         });
@@ -150,6 +151,7 @@ public class RequeTokenUtil {
                 } else {
                     // 处理请求失败
                     Log.i("--ss", "onResponse: Token请求失败" + response.message());
+                    response.close();
                     if (callback != null) {
                         // For a non-2xx status, the HTTP reason phrase is passed on.
                         callback.onTokenFailure(response.message());

@@ -3,6 +3,7 @@ package com.evvenia.wnykq.http;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evvenia.wnykq.callback.TokenCallback;
 import com.evvenia.wnykq.utils.AdConfig;
 import com.evvenia.wnykq.utils.AesUtil;
 import com.evvenia.wnykq.utils.DevDataUtil;
@@ -36,12 +37,21 @@ public class RequestAddIrUtil {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), getBoby(brandCategory));
         OkHttpClient client = new OkHttpClient();
         String       token  = MmkvUtils.getString("token");
-        // An empty token triggers a refresh that finishes asynchronously. This request uses
-        // whatever "token" holds right after that.
+        // An empty token triggers a refresh that finishes asynchronously. This request is sent
+        // again once the new token is stored; it is dropped if the refresh fails.
         if (TextUtils.isEmpty(token)) {
-            RequeTokenUtil.UpToken();
-            token = MmkvUtils.getString("token");
-            Log.i("--ss", "nulltoken: " + TextUtils.isEmpty(token));
+            RequeTokenUtil.UpToken(new TokenCallback() {
+                @Override
+                public void onTokenSuccess() {
+                    saveLog(brandCategory);
+                }
+
+                @Override
+                public void onTokenFailure( String errorMsg ) {
+                }
+            });
+            Log.i("--ss", "nulltoken");
+            return;
         }
 
         Request request = new Request.Builder().url(AdConfig.ADD_IR_APPCODE)
@@ -75,6 +85,7 @@ public class RequestAddIrUtil {
                 } else {
                     // 处理请求失败
                     Log.i("--ss", "onResponse: 添加的红外码请求失败" + response.message());
+                    response.close();
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.evvenia.wnykq.callback.TokenCallback;
 import com.evvenia.wnykq.utils.AdConfig;
 import com.evvenia.wnykq.utils.AesUtil;
 import com.evvenia.wnykq.utils.DevDataUtil;
@@ -33,12 +34,21 @@ public class RequestSaveLogUtil {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), getBoby(viewCode,bannerCode));
             OkHttpClient client = new OkHttpClient();
             String       token  = MmkvUtils.getString("token");
-            // Same token handling as the other requests: the refresh is only queued, and this call
-            // proceeds with the value read straight after.
+            // Same token handling as the other requests: the refresh is queued, and this call is
+            // made again once the new token is stored; it is dropped if the refresh fails.
             if (TextUtils.isEmpty(token)) {
-                RequeTokenUtil.UpToken();
-                token = MmkvUtils.getString("token");
-                Log.i("--ss", "nulltoken: " + TextUtils.isEmpty(token));
+                RequeTokenUtil.UpToken(new TokenCallback() {
+                    @Override
+                    public void onTokenSuccess() {
+                        saveLog(viewCode, bannerCode);
+                    }
+
+                    @Override
+                    public void onTokenFailure( String errorMsg ) {
+                    }
+                });
+                Log.i("--ss", "nulltoken");
+                return;
             }
             Request request = new Request.Builder().url(AdConfig.CREATE_USER_LOOK)
                                                    .post(body)
@@ -71,6 +81,7 @@ public class RequestSaveLogUtil {
                     } else {
                         // 处理请求失败
                         Log.i("--ss", "onResponse: saveLog请求失败" + response.message());
+                        response.close();
                     }
                 }
             });

@@ -3,6 +3,7 @@ package com.evvenia.wnykq.http;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evvenia.wnykq.callback.TokenCallback;
 import com.evvenia.wnykq.utils.AdConfig;
 import com.evvenia.wnykq.utils.AesUtil;
 import com.evvenia.wnykq.utils.DevDataUtil;
@@ -33,12 +34,21 @@ public class RequestUpIrUtil {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), getBoby(brandCategory));
         OkHttpClient mOkHttpClient = new OkHttpClient();
         String token = MmkvUtils.getString("token");
-        // An empty token calls RequeTokenUtil.UpToken() and then reads the token again. The
-        // request is built with whatever that second read returns.
+        // An empty token calls RequeTokenUtil.UpToken() and sends this request again once the new
+        // token is stored; it is dropped if the refresh fails.
         if (TextUtils.isEmpty(token)) {
-            RequeTokenUtil.UpToken();
-            token = MmkvUtils.getString("token");
+            RequeTokenUtil.UpToken(new TokenCallback() {
+                @Override
+                public void onTokenSuccess() {
+                    saveLog(brandCategory);
+                }
+
+                @Override
+                public void onTokenFailure(String errorMsg) {
+                }
+            });
             Log.i("--ss", "nulltoken");
+            return;
         }
         Request request = new Request.Builder()
                 .url(AdConfig.UP_IR_APPCODE)
@@ -67,6 +77,7 @@ public class RequestUpIrUtil {
                     }
                 } else {
                     Log.i("--ss", "onResponse: 增加的红外码请求失败" + response.message());
+                    response.close();
                 }
             }
         });

@@ -87,6 +87,7 @@ public class SaveFeedBackUtil {
                     }
                 } else {
                     Log.i("--ss", "onResponse: saveLog请求失败" + response.message());
+                    response.close();
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,9 @@ public class ImageDownloader {
         Bitmap existingBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (existingBitmap == null) {
             URL url = new URL(imageUrl);
-            Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+            InputStream inputStream = url.openStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             if (bitmap != null) {
                 FileOutputStream fos = new FileOutputStream(file);
