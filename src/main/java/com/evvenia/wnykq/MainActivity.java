@@ -246,11 +246,15 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
                         upTimeEntity.getStartTime(),upTimeEntity.getEndTime(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        //上传失败时会重新保存一条，删除旧的，避免重复
+                        UpTimeDbUtil.deleteIdUserTime(MainActivity.this, upTimeEntity.getId());
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         //成功后，删除数据库数据
-                        UpTimeDbUtil.deleteIdUserTime(MainActivity.this, upTimeEntity.getId());
+                        if (response.isSuccessful()) {
+                            UpTimeDbUtil.deleteIdUserTime(MainActivity.this, upTimeEntity.getId());
+                        }
                     }
                 });
 
@@ -335,6 +339,11 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
                 if (token == null) {
                     RequeTokenUtil.UpToken();
                 }
+                if (!SPUtils.getInstance().getBoolean("isRequest")) {
+                    mPresenter = new MyUserPresenter();
+                    mPresenter.attach(this);//onCreate之后创建，需自行绑定V层
+                    mPresenter.MyUserHData(phoneData());
+                }
 
                 AppDataUtil.appBanners("Irremote", this);
 
@@ -385,6 +394,7 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
             public void onDismiss() {
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
+                mPopupWindow = null;//关闭后不再随窗口聚焦弹出
             }
         });
 
@@ -448,7 +458,13 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
     private boolean checkAppVersion(){
         String appVer = MmkvUtils.getString("appVer");
         if(appVer!=null){
-            int i=AppUtils.getAppVersionName().compareTo(appVer);
+            // Compared part by part as numbers: the longer digit run is the larger, so 1.10 > 1.9.
+            String[] current=AppUtils.getAppVersionName().split("\\."), latest=appVer.split("\\.");
+            int i=0;
+            for(int k=0;i==0&&k<Math.max(current.length,latest.length);k++){
+                String c=k<current.length?current[k]:"0", l=k<latest.length?latest[k]:"0";
+                i=c.length()!=l.length()?c.length()-l.length():c.compareTo(l);
+            }
             if(i<0){
                 return true;
             }
@@ -492,8 +508,8 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
-                //有存储权限时开始下载
-                if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                //有存储权限时开始下载（Android 10 起下载到公共目录无需此权限，且该权限不再授予）
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if(AppUpdateType==1){
                         downloadFromBrowser(AppResourceUrl);
                     }else {

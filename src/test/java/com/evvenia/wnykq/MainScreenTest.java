@@ -15,10 +15,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evvenia.wnykq.adapter.MyDevAdapter;
 import com.evvenia.wnykq.db.MyDevDbUtils;
 import com.evvenia.wnykq.db.UpTimeDbUtil;
 import com.evvenia.wnykq.db.entity.MyDevEntity;
@@ -162,6 +166,9 @@ public class MainScreenTest extends AppTestSupport {
         assertNull(updateDialog("0.9.9"));
         assertNull(updateDialog("1.0.0"));
         assertNotNull(updateDialog("1.1"));
+        // Parts compare as numbers: installed 1.10.0 is newer than 1.9.0.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        assertNull(updateDialog("1.9.0"));
     }
 
     @Test
@@ -171,6 +178,7 @@ public class MainScreenTest extends AppTestSupport {
         server.updateType = 2;
         Dialog dialog = updateDialog("2.0.0");
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_upX).getVisibility());
+        shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);  // as from Android 13 on: never granted
         dialog.findViewById(R.id.tv_butupdate).performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -191,6 +199,32 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.evvenia.wnykq", settings.getDataString());
         waitUntil(() -> MmkvUtils.getString("token") != null && MmkvUtils.getString("appVer") != null);
+        // Cancelled, it stays closed when the window gets focus again.
+        popup.getContentView().findViewById(R.id.tv_popQx).performClick();
+        main.onWindowFocusChanged(true);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void permissionGrantReportsDevice() {
+        MainActivity main = launch(MainActivity.class);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        main.onRequestPermissionsResult(100, asked, new int[asked.length]);  // all PERMISSION_GRANTED
+        waitUntil(() -> SPUtils.getInstance().getBoolean("isRequest"));
+        assertEquals("test-device", server.records("/api/airreport/save").get(0).get("deviceCode").getAsString());
+    }
+
+    @Test
+    public void recycledRowUndoesCentring() {
+        RecyclerView rows = list(start().get());
+        MyDevAdapter adapter = (MyDevAdapter) rows.getAdapter();
+        BaseViewHolder holder = adapter.onCreateViewHolder(rows, 0);
+        adapter.convert(holder, new MyDevEntity(null, "格力", "KFR-26GW/NhGd1B", null, null, "卧室", ""));
+        ConstraintLayout.LayoutParams name = (ConstraintLayout.LayoutParams) holder.getView(R.id.tv_mydevName).getLayoutParams();
+        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, name.bottomToBottom);
+        adapter.convert(holder, new MyDevEntity(null, "格力", "KFR-26GW/NhGd1B", null, null, "客厅", "窗边"));
+        assertEquals(ConstraintLayout.LayoutParams.UNSET, name.bottomToBottom);
+        assertEquals(SizeUtils.dp2px(14), name.topMargin);
     }
 
     /** Moves the recorded start of page "2" back by the given milliseconds. */
@@ -241,6 +275,15 @@ public class MainScreenTest extends AppTestSupport {
         }
         String start = UpTimeDbUtil.queryAlLUserTime(app).get(0).getStartTime();
         assertTrue(server.records(USAGE).isEmpty());
+        // A start that fails again keeps the record once, not twice.
+        long id = UpTimeDbUtil.queryAlLUserTime(app).get(0).getId();
+        AdConfig.USER_ON_LINE_TIME = "http://127.0.0.1:1" + USAGE;
+        try {
+            start();
+            waitUntil(() -> UpTimeDbUtil.queryAlLUserTime(app).size() == 1 && UpTimeDbUtil.queryAlLUserTime(app).get(0).getId() != id);
+        } finally {
+            AdConfig.USER_ON_LINE_TIME = url;
+        }
         start();
         waitUntil(() -> UpTimeDbUtil.queryAlLUserTime(app).isEmpty());
         JsonObject sent = server.records(USAGE).get(0);

@@ -13,6 +13,7 @@ import com.evvenia.wnykq.ui.settings.FeedbackActivity;
 import com.evvenia.wnykq.ui.settings.ServerXyActivity;
 import com.evvenia.wnykq.ui.settings.YinSicActivity;
 import com.evvenia.wnykq.utils.AdConfig;
+import com.evvenia.wnykq.utils.DevDataUtil;
 import com.evvenia.wnykq.utils.MmkvUtils;
 import com.google.gson.JsonObject;
 
@@ -66,6 +67,15 @@ public class SettingsScreensTest extends AppTestSupport {
             assertEquals(r[2], toast());
         }
         login();
+        String sign = DevDataUtil.sign;
+        DevDataUtil.sign = "bad";  // the server refuses it with 400
+        try {
+            click(feedback, R.id.but_subMit);
+            waitUntil(() -> "请求失败请稍后重试".equals(toast()));
+        } finally {
+            DevDataUtil.sign = sign;
+        }
+        assertFalse(feedback.isFinishing());
         click(feedback, R.id.but_subMit);
         waitUntil(() -> "反馈成功,感谢您的反馈!".equals(toast()));
         JsonObject sent = server.records("/api/airapp/saveFeedBack").get(0);

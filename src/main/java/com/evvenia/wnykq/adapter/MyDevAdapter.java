@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -26,8 +27,7 @@ public class MyDevAdapter extends BaseQuickAdapter<MyDevEntity, BaseViewHolder> 
         // getHomename() is the image source. The RoundedCorners radius of 10 is in pixels.
         Glide.with(getContext())
                 .load(item.getHomename())
-                .transform(new CenterInside())
-                .transform(new RoundedCorners(10))
+                .transform(new CenterInside(), new RoundedCorners(10))
                 .error(R.drawable.qt_icon_deverror)
                 .into(iv_mydevIcon);
         TextView tv_mydevName = helper.getView(R.id.tv_mydevName);
@@ -46,6 +46,12 @@ public class MyDevAdapter extends BaseQuickAdapter<MyDevEntity, BaseViewHolder> 
             parms.topMargin = 0;
             parms.bottomMargin = 0;
             tv_mydevName.setLayoutParams(parms );
+        }else{
+            // A recycled row may carry the centring above: back to the layout's top anchor.
+            ConstraintLayout.LayoutParams parms = (ConstraintLayout.LayoutParams) tv_mydevName.getLayoutParams();
+            parms.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+            parms.topMargin = SizeUtils.dp2px(14);
+            tv_mydevName.setLayoutParams(parms);
         }
 
     }

@@ -232,6 +232,7 @@ public class AirPinPaiListActivity extends BaseActivity<AirAllLeXContract.IAirAl
         super.Onerror(error);
         Toast.makeText(this, error + "请重试", Toast.LENGTH_LONG).show();
         mAirTuiJinAdapter.getData().clear();
+        mAirTuiJinAdapter.notifyDataSetChanged();
         // After an error the search box cannot take focus, clicks or a cursor.
         errorImage.setVisibility(View.VISIBLE);
         edSearch.setFocusable(false);

@@ -280,13 +280,13 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
                 // The pattern is sent on a 38000 Hz carrier.
                 mIrSendUtil.sendIRCode(38000, mPattern);
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                vibrator.cancel();
                 // Vibrates only if the device has a vibrator and the "settingzd" preference is
                 // true. The effect lasts 200 ms at amplitude 200, where the allowed range is
                 // 1–255.
                 if (vibrator.hasVibrator() && MmkvUtils.getBoolean("settingzd")) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, 200));
                 }
-                vibrator.cancel();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -574,7 +574,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
             switcha = switchaArr[0];
             auto = "送风";
             isModeColor(true);
-            con.setBackground(getDrawable(R.drawable.lan_bai_jb));
+            con.setBackground(getDrawable(R.drawable.lv_lv_jb));
             mPresenter.MyAllAir(getBoby());
             tvDevZt.setText("关闭设备");
             isGClick(true);

@@ -194,9 +194,9 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Fires on every focus gain, not only the first. Only the consent path ever creates
-        // mPopupWindow.
+        // mPopupWindow; while the agreement overlay is open, its close icon shows the popup.
         if (hasFocus) {
-            if (mPopupWindow != null) {
+            if (mPopupWindow != null && conWebXy.getVisibility() != View.VISIBLE) {
                 mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
         }

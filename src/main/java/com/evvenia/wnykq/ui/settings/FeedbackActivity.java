@@ -185,10 +185,16 @@ public class FeedbackActivity extends AppCompatActivity {
                                     // UI work is moved to the main thread because this runs on an
                                     // OkHttp worker thread.
                                     public void onResponse(Call call, Response response) throws IOException {
-                                        //请求成功
+                                        //请求成功；服务器返回错误状态时按请求失败提示，页面不关闭
+                                        boolean success = response.isSuccessful();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (!success) {
+                                                    Toast.makeText(FeedbackActivity.this,
+                                                            "请求失败请稍后重试", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 Toast.makeText(FeedbackActivity.this,
                                                         "反馈成功,感谢您的反馈!",
                                                         Toast.LENGTH_SHORT).show();
