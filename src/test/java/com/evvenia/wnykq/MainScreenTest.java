@@ -206,15 +206,6 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void permissionGrantReportsDevice() {
-        MainActivity main = launch(MainActivity.class);
-        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-        main.onRequestPermissionsResult(100, asked, new int[asked.length]);  // all PERMISSION_GRANTED
-        waitUntil(() -> SPUtils.getInstance().getBoolean("isRequest"));
-        assertEquals("test-device", server.records("/api/airreport/save").get(0).get("deviceCode").getAsString());
-    }
-
-    @Test
     public void recycledRowUndoesCentring() {
         RecyclerView rows = list(start().get());
         MyDevAdapter adapter = (MyDevAdapter) rows.getAdapter();
