@@ -257,19 +257,15 @@ public class MainScreenTest extends AppTestSupport {
         waitUntil(() -> MmkvUtils.getString("token") != null);
         String url = AdConfig.USER_ON_LINE_TIME;
         AdConfig.USER_ON_LINE_TIME = "http://127.0.0.1:1" + USAGE;  // nothing listens there
+        String start;
         try {
             backdate(61000);
             controller.pause();
             waitUntil(() -> UpTimeDbUtil.queryAlLUserTime(app).size() == 1);
-        } finally {
-            AdConfig.USER_ON_LINE_TIME = url;
-        }
-        String start = UpTimeDbUtil.queryAlLUserTime(app).get(0).getStartTime();
-        assertTrue(server.records(USAGE).isEmpty());
-        // A start that fails again keeps the record once, not twice.
-        long id = UpTimeDbUtil.queryAlLUserTime(app).get(0).getId();
-        AdConfig.USER_ON_LINE_TIME = "http://127.0.0.1:1" + USAGE;
-        try {
+            start = UpTimeDbUtil.queryAlLUserTime(app).get(0).getStartTime();
+            assertTrue(server.records(USAGE).isEmpty());
+            // A start that fails again keeps the record once, not twice.
+            long id = UpTimeDbUtil.queryAlLUserTime(app).get(0).getId();
             start();
             waitUntil(() -> UpTimeDbUtil.queryAlLUserTime(app).size() == 1 && UpTimeDbUtil.queryAlLUserTime(app).get(0).getId() != id);
         } finally {
