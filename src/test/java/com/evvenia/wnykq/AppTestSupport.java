@@ -54,12 +54,14 @@ public abstract class AppTestSupport {
         IrEmitterStandIn.register();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
-        // The app opens its databases and default store once per process; a test starts afresh.
+        // The app opens its databases, default store and config client once per process; a test
+        // starts afresh, and an earlier test's config request still running is not waited for.
         for (Class<?> manager : new Class<?>[]{DbManagerMyDev.class, DbManagerAppBanner.class,
                 DbManagerDevAllLx.class, DbManagerUpTime.class}) {
             clearStatic(manager, "mDaoSession");
         }
         clearStatic(MmkvUtils.class, "mmkv");
+        clearStatic(AppDataUtil.class, "sClient");
         SPUtils.getInstance().clear();  // SPUtils keeps its preferences object across tests too
     }
 
