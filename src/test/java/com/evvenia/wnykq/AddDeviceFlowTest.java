@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.IrEmitterStandIn;
 
-/** Jobs 11-15: categories, brands, models, remote test and saving a device. */
+/** Categories, brands, models, remote test and saving a device. */
 public class AddDeviceFlowTest extends AppTestSupport {
     private static final String[] MODELS = {"KFR-26GW/N8", "KFR-35GW/N8", "KFR-72LW/N8"};  // 美的's
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 3-10: MainActivity's device report, list, row actions, update prompt, permissions, online time. */
+/** MainActivity's device report, list, row actions, update prompt, permissions, online time. */
 public class MainScreenTest extends AppTestSupport {
     private static final String[] PERMS = {ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION,
             WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};

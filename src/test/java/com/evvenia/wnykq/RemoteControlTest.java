@@ -28,7 +28,7 @@ import java.util.stream.Stream;
 import okhttp3.RequestBody;
 import standin.IrEmitterStandIn;
 
-/** Job 16: the air-conditioner remote. */
+/** The air-conditioner remote. */
 public class RemoteControlTest extends AppTestSupport {
     static final String IR = "/api/airapp/listInfraredCode";
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the launcher screen with and without stored consent, and its splash-ad branch. */
+/** The launcher screen with and without stored consent, and its splash-ad branch. */
 public class SplashTest extends AppTestSupport {
     private PopupWindow consent(SplashActivity splash) {
         splash.onWindowFocusChanged(true);

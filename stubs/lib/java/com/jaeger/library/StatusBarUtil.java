@@ -1,4 +1,4 @@
-// Stand-in for StatusBarUtil (com.jaeger.library), which is not served (issue 5): sets the window's status
+// Stand-in for StatusBarUtil (com.jaeger.library), which is not served: sets the window's status
 // bar colour.
 package com.jaeger.library;
 

@@ -1,4 +1,4 @@
-// Stand-in for MMKV: its native library is built for Android only and cannot load on the JVM (issue 5).
+// Stand-in for MMKV: its native library is built for Android only and cannot load on the JVM.
 // Each store is kept in the SharedPreferences of the same name, so values survive a restart.
 package com.tencent.mmkv;
 

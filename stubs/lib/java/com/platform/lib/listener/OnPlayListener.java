@@ -1,4 +1,4 @@
-// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt:
 // callers override different subsets and call super.onClick(), so only onClose is abstract.
 package com.platform.lib.listener;
 

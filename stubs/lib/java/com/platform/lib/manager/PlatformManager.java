@@ -1,4 +1,4 @@
-// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt:
 // loading a reward video fetches nothing and reports success, with no ad object.
 package com.platform.lib.manager;
 

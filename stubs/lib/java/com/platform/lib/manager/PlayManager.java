@@ -1,4 +1,4 @@
-// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt:
 // playing a reward video shows nothing and reports show, reward verified and close.
 package com.platform.lib.manager;
 

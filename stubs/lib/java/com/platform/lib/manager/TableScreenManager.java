@@ -1,4 +1,4 @@
-// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt:
 // the interstitial shows nothing and reports close.
 package com.platform.lib.manager;
 

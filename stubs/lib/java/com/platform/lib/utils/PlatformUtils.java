@@ -1,4 +1,4 @@
-// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt:
 // only the check the committed InitHelper calls, which has nothing to check here.
 package com.platform.lib.utils;
 

@@ -1,4 +1,4 @@
-// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt (issue 5):
+// Plain stand-in for the ad platform library (com.platform.lib), whose ad services are not rebuilt:
 // once requested, the banner shows a plain labelled placeholder, reports success and show (posted, as the
 // callers set the listener after requst()), and a tap on it reports onClick.
 package com.platform.lib.widget;

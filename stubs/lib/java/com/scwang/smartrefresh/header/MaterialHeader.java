@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x's MaterialHeader: 1.x is not served (issue 5). Only a view to hand to
+// Stand-in for SmartRefreshLayout 1.x's MaterialHeader: 1.x is not served. Only a view to hand to
 // setRefreshHeader; SwipeRefreshLayout draws its own material spinner.
 package com.scwang.smartrefresh.header;
 

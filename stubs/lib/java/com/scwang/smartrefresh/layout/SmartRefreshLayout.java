@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x: 1.x is not served and the served 2.x is built against android.support
-// (issue 5). The work is handed to androidx SwipeRefreshLayout.
+//. The work is handed to androidx SwipeRefreshLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for ARouter's Postcard (arouter-api cannot route on the JVM, see issue 5): collects the extras
+// Stand-in for ARouter's Postcard (arouter-api cannot route on the JVM): collects the extras
 // and starts the route's activity, found in the committed ARouter$$Group$$<group> classes.
 package com.alibaba.android.arouter.facade;
 

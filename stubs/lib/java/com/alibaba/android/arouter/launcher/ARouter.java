@@ -1,5 +1,5 @@
 // Stand-in for ARouter's launcher: the served arouter-api finds routes only by scanning dex files or through
-// code its Gradle plugin injects, so it routes nothing on the JVM (issue 5). This one uses the committed
+// code its Gradle plugin injects, so it routes nothing on the JVM. This one uses the committed
 // route table and injectors.
 package com.alibaba.android.arouter.launcher;
 

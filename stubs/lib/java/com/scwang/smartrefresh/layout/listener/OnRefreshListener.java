@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's OnRefreshListener: 1.x is not served and the served 2.x is built
-// against android.support (issue 5).
+// against android.support.
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -1,4 +1,4 @@
-// Stand-in for ARouter's @Autowired (arouter-api cannot route on the JVM, see issue 5); the committed
+// Stand-in for ARouter's @Autowired (arouter-api cannot route on the JVM); the committed
 // *$$ARouter$$Autowired classes do the injection.
 package com.alibaba.android.arouter.facade.annotation;
 

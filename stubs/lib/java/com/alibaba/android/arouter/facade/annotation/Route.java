@@ -1,4 +1,4 @@
-// Stand-in for ARouter's @Route (arouter-api cannot route on the JVM, see issue 5); the committed route
+// Stand-in for ARouter's @Route (arouter-api cannot route on the JVM); the committed route
 // table already holds what it declares.
 package com.alibaba.android.arouter.facade.annotation;
 

@@ -1,4 +1,4 @@
-// Stand-in for ARouter's RouteType (arouter-api cannot route on the JVM, see issue 5); only the type the
+// Stand-in for ARouter's RouteType (arouter-api cannot route on the JVM); only the type the
 // committed route table uses.
 package com.alibaba.android.arouter.facade.enums;
 

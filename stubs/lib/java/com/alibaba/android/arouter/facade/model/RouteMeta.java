@@ -1,4 +1,4 @@
-// Stand-in for ARouter's RouteMeta (arouter-api cannot route on the JVM, see issue 5): keeps the one value
+// Stand-in for ARouter's RouteMeta (arouter-api cannot route on the JVM): keeps the one value
 // Postcard needs, the route's activity class.
 package com.alibaba.android.arouter.facade.model;
 

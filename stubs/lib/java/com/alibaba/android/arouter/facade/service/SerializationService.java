@@ -1,4 +1,4 @@
-// Stand-in for ARouter's SerializationService (arouter-api cannot route on the JVM, see issue 5): only a
+// Stand-in for ARouter's SerializationService (arouter-api cannot route on the JVM): only a
 // type, since no provider is registered and ARouter.navigation answers null for it.
 package com.alibaba.android.arouter.facade.service;
 

@@ -1,4 +1,4 @@
-// Stand-in for ARouter's IRouteGroup (arouter-api cannot route on the JVM, see issue 5), as the committed
+// Stand-in for ARouter's IRouteGroup (arouter-api cannot route on the JVM), as the committed
 // ARouter$$Group$$app implements it.
 package com.alibaba.android.arouter.facade.template;
 

@@ -1,4 +1,4 @@
-// Stand-in for ARouter's ISyringe (arouter-api cannot route on the JVM, see issue 5), as the committed
+// Stand-in for ARouter's ISyringe (arouter-api cannot route on the JVM), as the committed
 // *$$ARouter$$Autowired classes implement it.
 package com.alibaba.android.arouter.facade.template;
 
