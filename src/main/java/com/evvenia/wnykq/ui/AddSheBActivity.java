@@ -247,10 +247,10 @@ public class AddSheBActivity extends BaseActivity<DevAllDataContract.IDevAllData
         try {
             iverror.setVisibility(View.GONE);
             //解密
-            String s = AesUtil.decrypt(encrypted);
-            Log.i("--ss", "showDevAllData: "+s);
+            String decrypted = AesUtil.decrypt(encrypted);
+            Log.i("--ss", "showDevAllData: "+decrypted);
             Gson gson = new Gson();
-            AddDevAllDataEntity addDevAllDataEntity = gson.fromJson(s, AddDevAllDataEntity.class);
+            AddDevAllDataEntity addDevAllDataEntity = gson.fromJson(decrypted, AddDevAllDataEntity.class);
             Log.i("--ss", "show"+addDevAllDataEntity);
             // A reply without a data field gives null here. addAll then throws and the catch below
             // takes over.

@@ -65,12 +65,12 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
     private LinearLayout conModems, conFengSu, conFengX, conGengD;
     /**
      * Index of the next entry that the mode, fan-speed and direction buttons pick, in that order.
-     * With er = 1 the first mode click picks "制冷", with si = 2 the first speed click picks "高风",
-     * and with wu = 2 the first direction click picks "扫风3".
+     * With autoIndex = 1 the first mode click picks "制冷", with designIndex = 2 the first speed
+     * click picks "高风", and with windIndex = 2 the first direction click picks "扫风3".
      */
-    private int er = 1;
-    private int si = 2;
-    private int wu = 2;
+    private int autoIndex = 1;
+    private int designIndex = 2;
+    private int windIndex = 2;
     @Autowired(name = "EdtextName")
     public String EdtextName; //名称
     @Autowired(name = "EdtextBz")
@@ -160,13 +160,13 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         tvBaif = (TextView) findViewById(R.id.tv_baif);
 
         //banner广告
-        String b = AppBannsLxUtil.bannerId(this, AdConfig.ir_control_id);
+        String bannerId = AppBannsLxUtil.bannerId(this, AdConfig.ir_control_id);
         // The banner is only set up when an ad id is returned. Otherwise the view is left
         // untouched.
-        if (b != null) {
+        if (bannerId != null) {
             ExpressView mBannerAdView = (ExpressView) findViewById(R.id.adv_banner);
             mBannerAdView.setAdType("3");
-            mBannerAdView.setAdCode(b);
+            mBannerAdView.setAdCode(bannerId);
             mBannerAdView.setShowErrorInfo(true);
             mBannerAdView.requst();
             mBannerAdView.setOnExpressAdListener(new OnExpressAdListener() {
@@ -182,7 +182,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
 
                 @Override
                 public void onClick() {
-                    RequestSaveLogUtil.saveLog("8", b);
+                    RequestSaveLogUtil.saveLog("8", bannerId);
                 }
 
                 @Override
@@ -236,12 +236,12 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         conModems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Post-increment, then wrap. For example, er = 4 picks "送风" and becomes 5, which
-                // exceeds length − 1 = 4, so it resets to 0 and the next click picks "自动".
-                auto = autoArr[er++];
+                // Post-increment, then wrap. For example, autoIndex = 4 picks "送风" and becomes 5,
+                // which exceeds length − 1 = 4, so it resets to 0 and the next click picks "自动".
+                auto = autoArr[autoIndex++];
                 switcha = switchaArr[0];
-                if (er > autoArr.length - 1) {
-                    er = 0;
+                if (autoIndex > autoArr.length - 1) {
+                    autoIndex = 0;
                 }
                 // Sent after auto is updated, so the body carries the new mode. The background and
                 // colours change only locally.
@@ -276,12 +276,12 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         conFengSu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same wrap as the mode button over four entries: index 3 picks "自动", then si
-                // resets to 0.
-                design = designArr[si++];
+                // Same wrap as the mode button over four entries: index 3 picks "自动", then
+                // designIndex resets to 0.
+                design = designArr[designIndex++];
                 switcha = switchaArr[0];
-                if (si > designArr.length - 1) {
-                    si = 0;
+                if (designIndex > designArr.length - 1) {
+                    designIndex = 0;
                 }
                 mPresenter.MyAllAir(getBoby());
             }
@@ -291,10 +291,10 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
             @Override
             public void onClick(View v) {
                 // Same wrap over five entries, so index 4 "自动扫风" is followed by "扫风1".
-                wind = windArr[wu++];
+                wind = windArr[windIndex++];
                 switcha = switchaArr[0];
-                if (wu > windArr.length - 1) {
-                    wu = 0;
+                if (windIndex > windArr.length - 1) {
+                    windIndex = 0;
                 }
                 mPresenter.MyAllAir(getBoby());
                 Log.i("--ss", "onClick风向: " + wind);
@@ -410,9 +410,9 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
     public void showMyAllAir(String request) {
         Log.i("--ss", "showMyAllAir: " + request);
         try {
-            String ss = AesUtil.decrypt(request);
-            Log.i("--ss", "showMyAllAir: 解密红外:" + ss);
-            MyIrEntity allAir = new Gson().fromJson(ss, MyIrEntity.class);
+            String decrypted = AesUtil.decrypt(request);
+            Log.i("--ss", "showMyAllAir: 解密红外:" + decrypted);
+            MyIrEntity allAir = new Gson().fromJson(decrypted, MyIrEntity.class);
             Log.i("--ss", "温度t: " + allAir.getHeat());
             Log.i("--ss", "模式: " + allAir.getAuto());
             Log.i("--ss", "风速: " + allAir.getDesign());

@@ -207,15 +207,15 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
         // Both label strings must occur in this text. indexOf uses only their first occurrence.
         String str = textView.getText().toString();
         //yhxy部分字的开始到结束的位置
-        int startDdbg =
+        int startYhxy =
                 str.indexOf(getString(R.string.User_fuWxYi));//starting position of yhxy
         // The end is exclusive: a start of 4 with a 6-character label gives an end of 10, so the
         // span covers characters 4 to 9.
-        int endDdbg = startDdbg + getString(R.string.User_fuWxYi).length();//ending position of yhxy
+        int endYhxy = startYhxy + getString(R.string.User_fuWxYi).length();//ending position of yhxy
         //ysxy部分字的开始到结束的位置
-        int startJddk =
+        int startYsxy =
                 str.indexOf(getString(R.string.User_yiSiZc));//starting position of ysxy
-        int endJddk = startJddk + getString(R.string.User_yiSiZc).length();//ending position of ysxy
+        int endYsxy = startYsxy + getString(R.string.User_yiSiZc).length();//ending position of ysxy
 
         SpannableString spannableString = new SpannableString(str);
 
@@ -261,9 +261,9 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
             }
         };
         spannableString.setSpan(clickableSpanYhxy,
-                startDdbg, endDdbg, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                startYhxy, endYhxy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(clickableSpanYsxy,
-                startJddk, endJddk, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                startYsxy, endYsxy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         // LinkMovementMethod passes taps to the ClickableSpans; without it they are drawn but do
         // not respond.
