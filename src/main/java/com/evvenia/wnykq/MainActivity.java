@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
             public void onClick(View v) {
 
                 MyDevEntity adapterMyDev = myDevAdapter.getData().get(i);
-                MyDevDbUtils.deleteCatalogueAndContent(MainActivity.this,adapterMyDev.getId());
+                MyDevDbUtils.deleteDev(MainActivity.this,adapterMyDev.getId());
 
                 //移除列表数据
                 myDevAdapter.getData().remove(i);

@@ -89,7 +89,7 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals("", text(main, R.id.tv_null));
         assertEquals("客厅空调", ((TextView) row(list(main), 0).findViewById(R.id.tv_mydevName)).getText().toString());
         // Pull to refresh after the row went away.
-        MyDevDbUtils.deleteCatalogueAndContent(app, 1);
+        MyDevDbUtils.deleteDev(app, 1);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.smt))).onRefresh();

@@ -18,7 +18,7 @@ public class MyDevDbUtils {
     }
 
     //根据 id 删除数据
-    public static void deleteCatalogueAndContent(Context context, long id){
+    public static void deleteDev(Context context, long id){
         // Deletes by key; an id with no row changes nothing.
         DbManagerMyDev.getDaoSession(context).getMyDevEntityDao().deleteByKey(id);
     }
@@ -33,13 +33,13 @@ public class MyDevDbUtils {
 
     //根据 id 更新数据,要先把 id 相关的数据查询出来，再做作修改
     public static void updateDev(Context context, long id, String edtextname,String edtextbz){
-        MyDevEntityDao categoriesInfoDao = DbManagerMyDev.getDaoSession(context).getMyDevEntityDao();
+        MyDevEntityDao myDevEntityDao = DbManagerMyDev.getDaoSession(context).getMyDevEntityDao();
         // load() returns null for an unknown id, and then nothing is written.
-        MyDevEntity categoryDbEntity = categoriesInfoDao.load(id);
-        if(categoryDbEntity != null){
-            categoryDbEntity.setEdtextName(edtextname);
-            categoryDbEntity.setEdtextBz(edtextbz);
-            categoriesInfoDao.update(categoryDbEntity);
+        MyDevEntity myDevEntity = myDevEntityDao.load(id);
+        if(myDevEntity != null){
+            myDevEntity.setEdtextName(edtextname);
+            myDevEntity.setEdtextBz(edtextbz);
+            myDevEntityDao.update(myDevEntity);
         }
     }
 

@@ -10,13 +10,13 @@ import java.util.List;
 public class UpTimeDbUtil {
 
     //插入数据
-    public static void insertUserTime(Context context, List<UpTimeEntity> quickReplyEntity){
+    public static void insertUserTime(Context context, List<UpTimeEntity> upTimeEntities){
         // Inserts the whole list in one transaction.
-        DbManagerUpTime.getDaoSession(context).getUpTimeEntityDao().insertInTx(quickReplyEntity);
+        DbManagerUpTime.getDaoSession(context).getUpTimeEntityDao().insertInTx(upTimeEntities);
     }
 
-    public static void insertUserTime(Context context, UpTimeEntity quickReplyEntity){
-        DbManagerUpTime.getDaoSession(context).getUpTimeEntityDao().insert(quickReplyEntity);
+    public static void insertUserTime(Context context, UpTimeEntity upTimeEntity){
+        DbManagerUpTime.getDaoSession(context).getUpTimeEntityDao().insert(upTimeEntity);
     }
 
 

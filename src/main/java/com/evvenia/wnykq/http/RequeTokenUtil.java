@@ -37,7 +37,7 @@ public class RequeTokenUtil {
     public static void UpToken() {
         // Fetches a new access token and stores it under "token". It returns as soon as the call
         // is queued, so a caller reading "token" straight after still sees the previous value.
-        RequestBody body    = RequestBody.create(MediaType.parse("application/json"), getTime());
+        RequestBody body    = RequestBody.create(MediaType.parse("application/json"), getLoginBody());
         OkHttpClient client  = new OkHttpClient();
         Request      request = new Request.Builder().url(AdConfig.TOKEN_UPDATE).post(body).addHeader("Content-Type", "application/json").build();
         client.newCall(request).enqueue(new Callback() {
@@ -97,7 +97,7 @@ public class RequeTokenUtil {
     public static void UpToken( TokenCallback callback ) {
         // Same call as UpToken(). The callback may be null; when it is set, it gets at most one of
         // onTokenSuccess or onTokenFailure.
-        RequestBody body    = RequestBody.create(MediaType.parse("application/json"), getTime());
+        RequestBody body    = RequestBody.create(MediaType.parse("application/json"), getLoginBody());
         OkHttpClient client  = new OkHttpClient();
         Request      request = new Request.Builder().url(AdConfig.TOKEN_UPDATE).post(body).addHeader("Content-Type", "application/json").build();
         client.newCall(request).enqueue(new Callback() {
@@ -165,7 +165,7 @@ public class RequeTokenUtil {
     /**
      * 登录接口请求体
      */
-    public static String getTime() {
+    public static String getLoginBody() {
         // Login body. Username and password both take DevDataUtil.userData.
         JsonObject jsonObjectOne = new JsonObject();
         jsonObjectOne.addProperty("username", DevDataUtil.userData);

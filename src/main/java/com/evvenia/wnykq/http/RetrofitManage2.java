@@ -115,12 +115,12 @@ public class RetrofitManage2 {
                     // The stored token already carries its "bearer " prefix.
                     String UpdateToken = MmkvUtils.getString("token");
                     Log.i("--ss", "intercept");
-                    Request newRequesta = request.newBuilder()
+                    Request retryRequest = request.newBuilder()
                             .header("Authorization", UpdateToken) //设置Token
                             .addHeader("Content-Type", "application/json")
                             .build();
                     Log.i("--ss", "401Token");
-                    response = chain.proceed(newRequesta);
+                    response = chain.proceed(retryRequest);
                 }
                 return response;
             }

@@ -473,7 +473,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
                 Log.i("--ss", "onClick: " + ls.size());
                 // Deletes by homeDbIndex, which came from the caller's extras or from the edit
                 // menu's row-count assignment.
-                MyDevDbUtils.deleteCatalogueAndContent(KzControlActivity.this, homeDbIndex);
+                MyDevDbUtils.deleteDev(KzControlActivity.this, homeDbIndex);
                 ls = MyDevDbUtils.queryAll(KzControlActivity.this);
                 Log.i("--ss", "onClick: " + ls.size());
                 ARouter.getInstance().build("/app/MainActivity").navigation();

@@ -102,8 +102,8 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
 
     private void userIsXie() {
         // True means the user already accepted, so the popup is skipped.
-        boolean isFirstRun = SPUtils.getInstance().getBoolean("isYs", false);
-        if (!isFirstRun) {
+        boolean isAgreed = SPUtils.getInstance().getBoolean("isYs", false);
+        if (!isAgreed) {
             popPrivacyDialog();
         } else {
             mHandler.postDelayed(new Runnable() {
