@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
             dataParams.addProperty("channelCode", DevDataUtil.normal);
             dataParams.addProperty("deviceAppCode", DevDataUtil.deviceAppCode);
             dataParams.addProperty("sign", DevDataUtil.sign);
-            dataParams.addProperty("timestamp", DevDataUtil.timestamp2);
+            dataParams.addProperty("timestamp", DevDataUtil.timestamp);
 
             params = new JsonObject();
             String data = AesUtil.encrypt(dataParams.toString());//Aes进行加密和解密传参数

@@ -60,7 +60,7 @@ public class LibraryCallsTest extends AppTestSupport {
         assertTrue(logged("更改红外码解密: ").contains("\"Model\":\"KFR-35GW/NhGd1B\""));
         assertFalse(logged("更改红外码解密: ").contains("KFR-72LW/81"));
         JsonObject added = server.records("/api/airapp/listAddInfraredCode").get(0);
-        assertEquals(DevDataUtil.timestamp2, added.get("createTime").getAsLong());
+        assertEquals(DevDataUtil.timestamp, added.get("createTime").getAsLong());
         JsonObject edited = server.records("/api/airapp/listEditInfraredCode").get(0);
         assertTrue(edited.get("lastupdateTime").getAsLong() >= before);
     }

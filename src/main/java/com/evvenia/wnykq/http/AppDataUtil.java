@@ -249,7 +249,7 @@ public class AppDataUtil {
         // sign and timestamp are read from DevDataUtil's static fields as they stand now. They are
         // not recomputed here.
         String sign = DevDataUtil.sign;
-        long timestamp2 = DevDataUtil.timestamp2;
+        long timestamp = DevDataUtil.timestamp;
         //endRegion
         JsonObject paramsJson = new JsonObject();
         paramsJson.addProperty("deviceCode", deviceId);
@@ -257,7 +257,7 @@ public class AppDataUtil {
         // in by the caller.
         paramsJson.addProperty("deviceAppCode", androidId);
         paramsJson.addProperty("sign", sign);
-        paramsJson.addProperty("timestamp", timestamp2);
+        paramsJson.addProperty("timestamp", timestamp);
         Log.i("--ss", "AppDataUti获取用户信息: " + paramsJson);
 
         String jsonAes = null;

@@ -249,30 +249,30 @@ public class OnlineTimeUtil {
      */
     public static String getBoby( String appViewCode, String startTime, String endTime ) {
         String     deviceCode    = MmkvUtils.getString("androidId");
-        JsonObject jsonObjectOne = new JsonObject();
-        jsonObjectOne.addProperty("appCode", DevDataUtil.deviceAppCode);
-        jsonObjectOne.addProperty("appViewCode", appViewCode);
+        JsonObject params = new JsonObject();
+        params.addProperty("appCode", DevDataUtil.deviceAppCode);
+        params.addProperty("appViewCode", appViewCode);
         // Sent as the fixed text "appPageUrl", not a page address.
-        jsonObjectOne.addProperty("appPageUrl", "appPageUrl");/*页面地址*/
-        jsonObjectOne.addProperty("deviceCode", deviceCode);
-        jsonObjectOne.addProperty("appVer", AppUtils.getAppVersionName());
-        jsonObjectOne.addProperty("channelCode", DevDataUtil.normal);/*渠道编码*/
+        params.addProperty("appPageUrl", "appPageUrl");/*页面地址*/
+        params.addProperty("deviceCode", deviceCode);
+        params.addProperty("appVer", AppUtils.getAppVersionName());
+        params.addProperty("channelCode", DevDataUtil.normal);/*渠道编码*/
         // createTime and startTime both carry the page start time.
-        jsonObjectOne.addProperty("createTime", startTime);
-        jsonObjectOne.addProperty("startTime", startTime);
-        jsonObjectOne.addProperty("endTime", endTime);
-        jsonObjectOne.addProperty("sign", DevDataUtil.sign);
-        jsonObjectOne.addProperty("timestamp", DevDataUtil.timestamp2);
-        // If encryption throws, stringOne stays null and the body goes out as {"data":null}.
-        String stringOne = null;
+        params.addProperty("createTime", startTime);
+        params.addProperty("startTime", startTime);
+        params.addProperty("endTime", endTime);
+        params.addProperty("sign", DevDataUtil.sign);
+        params.addProperty("timestamp", DevDataUtil.timestamp);
+        // If encryption throws, encrypted stays null and the body goes out as {"data":null}.
+        String encrypted = null;
         try {
-            stringOne = AesUtil.encrypt(jsonObjectOne.toString());
+            encrypted = AesUtil.encrypt(params.toString());
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         // All fields travel encrypted inside a single "data" property.
         JsonObject json = new JsonObject();
-        json.addProperty("data", stringOne);
+        json.addProperty("data", encrypted);
         Log.i("--ss", "在线时长getBoby: " + json);
         return json.toString();
     }

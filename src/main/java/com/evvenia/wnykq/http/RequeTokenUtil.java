@@ -167,20 +167,20 @@ public class RequeTokenUtil {
      */
     public static String getLoginBody() {
         // Login body. Username and password both take DevDataUtil.userData.
-        JsonObject jsonObjectOne = new JsonObject();
-        jsonObjectOne.addProperty("username", DevDataUtil.userData);
-        jsonObjectOne.addProperty("password", DevDataUtil.userData);
-        jsonObjectOne.addProperty("sign", DevDataUtil.sign);
-        jsonObjectOne.addProperty("timestamp", DevDataUtil.timestamp2);
+        JsonObject params = new JsonObject();
+        params.addProperty("username", DevDataUtil.userData);
+        params.addProperty("password", DevDataUtil.userData);
+        params.addProperty("sign", DevDataUtil.sign);
+        params.addProperty("timestamp", DevDataUtil.timestamp);
         // An encryption failure leaves "data" null in the body.
-        String stringOne = null;
+        String encrypted = null;
         try {
-            stringOne = AesUtil.encrypt(jsonObjectOne.toString());
+            encrypted = AesUtil.encrypt(params.toString());
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         JsonObject json = new JsonObject();
-        json.addProperty("data", stringOne);
+        json.addProperty("data", encrypted);
         Log.i("--ss", "token请求体: " + json);
         return json.toString();
     }

@@ -97,26 +97,26 @@ public class RequestAddIrUtil {
      */
     public static String getBoby( String brandCategory ) {
         // The local time is only logged. createTime and timestamp both send
-        // DevDataUtil.timestamp2.
+        // DevDataUtil.timestamp.
         long timestamp = System.currentTimeMillis();
         Log.i("--ss", "获取当前时间的时间戳: " + timestamp);
-        JsonObject jsonObjectOne = new JsonObject();
-        jsonObjectOne.addProperty("brandCategory", brandCategory);
-        jsonObjectOne.addProperty("appCode", DevDataUtil.deviceAppCode);
-        jsonObjectOne.addProperty("createTime", DevDataUtil.timestamp2);
-        jsonObjectOne.addProperty("pageIndex", pageIndex);
-        jsonObjectOne.addProperty("sign", DevDataUtil.sign);
-        jsonObjectOne.addProperty("timestamp", DevDataUtil.timestamp2);
-        Log.i("--ss", "添加的红外码: " + jsonObjectOne);
+        JsonObject params = new JsonObject();
+        params.addProperty("brandCategory", brandCategory);
+        params.addProperty("appCode", DevDataUtil.deviceAppCode);
+        params.addProperty("createTime", DevDataUtil.timestamp);
+        params.addProperty("pageIndex", pageIndex);
+        params.addProperty("sign", DevDataUtil.sign);
+        params.addProperty("timestamp", DevDataUtil.timestamp);
+        Log.i("--ss", "添加的红外码: " + params);
         // If encryption fails, "data" goes out as null.
-        String stringOne = null;
+        String encrypted = null;
         try {
-            stringOne = AesUtil.encrypt(jsonObjectOne.toString());
+            encrypted = AesUtil.encrypt(params.toString());
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         JsonObject json = new JsonObject();
-        json.addProperty("data", stringOne);
+        json.addProperty("data", encrypted);
         Log.i("--ss", "添加的红外码: " + json);
         return json.toString();
     }

@@ -92,28 +92,28 @@ public class RequestSaveLogUtil {
      */
     public static String getBoby( String viewCode,String bannerCode ) {
         String     deviceCode    = MmkvUtils.getString("androidId");
-        JsonObject jsonObjectOne = new JsonObject();
-        jsonObjectOne.addProperty("deviceCode", deviceCode);
-        jsonObjectOne.addProperty("viewCode", viewCode);//当前应用页面编码
-        jsonObjectOne.addProperty("bannerCode", bannerCode);//广告位编码
-        jsonObjectOne.addProperty("appCode", DevDataUtil.deviceAppCode);//应用编码
-        jsonObjectOne.addProperty("appVer", AppUtils.getAppVersionName());//应用版本
-        jsonObjectOne.addProperty("channelCode", DevDataUtil.normal);//渠道编码
+        JsonObject params = new JsonObject();
+        params.addProperty("deviceCode", deviceCode);
+        params.addProperty("viewCode", viewCode);//当前应用页面编码
+        params.addProperty("bannerCode", bannerCode);//广告位编码
+        params.addProperty("appCode", DevDataUtil.deviceAppCode);//应用编码
+        params.addProperty("appVer", AppUtils.getAppVersionName());//应用版本
+        params.addProperty("channelCode", DevDataUtil.normal);//渠道编码
         // channelCode, categoryCode and categoryId all send the same DevDataUtil.normal value.
-        jsonObjectOne.addProperty("categoryCode", DevDataUtil.normal);
-        jsonObjectOne.addProperty("categoryId", DevDataUtil.normal);
-        jsonObjectOne.addProperty("sign", DevDataUtil.sign);
-        jsonObjectOne.addProperty("timestamp", DevDataUtil.timestamp2);
-        Log.i("--ss", "getBoby: " + jsonObjectOne);
-        // An encryption failure leaves stringOne null, so the request goes out with "data" null.
-        String stringOne = null;
+        params.addProperty("categoryCode", DevDataUtil.normal);
+        params.addProperty("categoryId", DevDataUtil.normal);
+        params.addProperty("sign", DevDataUtil.sign);
+        params.addProperty("timestamp", DevDataUtil.timestamp);
+        Log.i("--ss", "getBoby: " + params);
+        // An encryption failure leaves encrypted null, so the request goes out with "data" null.
+        String encrypted = null;
         try {
-            stringOne = AesUtil.encrypt(jsonObjectOne.toString());
+            encrypted = AesUtil.encrypt(params.toString());
         } catch ( Exception e ) {
             e.printStackTrace();
         }
         JsonObject json = new JsonObject();
-        json.addProperty("data", stringOne);
+        json.addProperty("data", encrypted);
         Log.i("--ss", "广告位: " + json);
         return json.toString();
     }

@@ -94,7 +94,7 @@ public class RequestUpIrUtil {
         jsonObject.addProperty("appCode", DevDataUtil.deviceAppCode);
         jsonObject.addProperty("pageIndex", pageIndex);
         jsonObject.addProperty("sign", DevDataUtil.sign);
-        jsonObject.addProperty("timestamp", DevDataUtil.timestamp2);
+        jsonObject.addProperty("timestamp", DevDataUtil.timestamp);
         Log.i("--ss", "更改的红外码: " + jsonObject);
 
         // If encryption throws, data stays null and the request is still sent with that null in

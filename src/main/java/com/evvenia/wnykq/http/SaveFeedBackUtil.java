@@ -106,7 +106,7 @@ public class SaveFeedBackUtil {
         // Sent as the JSON number 1, not as a string.
         jsonObject.addProperty("origin", 1);
         jsonObject.addProperty("sign", DevDataUtil.sign);
-        jsonObject.addProperty("timestamp", DevDataUtil.timestamp2);
+        jsonObject.addProperty("timestamp", DevDataUtil.timestamp);
         // If encryption throws, data stays null and the feedback is still sent with that null in
         // the "data" field.
         String data = null;

@@ -311,7 +311,7 @@ public class AddSheBActivity extends BaseActivity<DevAllDataContract.IDevAllData
             params.addProperty("deviceCode", DevDataUtil.getDeviceId(this));
             params.addProperty("deviceAppCode", DevDataUtil.deviceAppCode);
             params.addProperty("sign", DevDataUtil.sign);
-            params.addProperty("timestamp", DevDataUtil.timestamp2);
+            params.addProperty("timestamp", DevDataUtil.timestamp);
 
             jsonObject = new JsonObject();
             jsonObject.addProperty("data", AesUtil.encrypt(params.toString()));

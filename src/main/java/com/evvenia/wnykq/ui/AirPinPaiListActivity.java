@@ -69,7 +69,7 @@ public class AirPinPaiListActivity extends BaseActivity<AirAllLeXContract.IAirAl
         // encrypted and sent as {"data": <ciphertext>}.
         JsonObject object = new JsonObject();
         object.addProperty("sign", DevDataUtil.sign); //添加自定义参数
-        object.addProperty("timestamp", DevDataUtil.timestamp2);
+        object.addProperty("timestamp", DevDataUtil.timestamp);
         String stringEncry = null;
         try {//对要传递的内容加密
             stringEncry = AesUtil.encrypt(object.toString());
@@ -78,11 +78,11 @@ public class AirPinPaiListActivity extends BaseActivity<AirAllLeXContract.IAirAl
             // field.
             e.printStackTrace();
         }
-        JsonObject object1 = new JsonObject();
+        JsonObject json = new JsonObject();
         //添加内容
-        object1.addProperty("data", stringEncry);
-        Log.i("--ss", "getBoby: " + object1);
-        return RequestBody.create(MediaType.parse("application/json"), object1.toString());
+        json.addProperty("data", stringEncry);
+        Log.i("--ss", "getBoby: " + json);
+        return RequestBody.create(MediaType.parse("application/json"), json.toString());
     }
 
     //返回键

@@ -326,7 +326,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
         jsonObject.addProperty("wind", "自动扫风");
         jsonObject.addProperty("heat", 20);
         jsonObject.addProperty("sign", DevDataUtil.sign);
-        jsonObject.addProperty("timestamp", DevDataUtil.timestamp2);
+        jsonObject.addProperty("timestamp", DevDataUtil.timestamp);
         Log.i("--ss", "getBoby: " + jsonObject);
         String data = null;
         try {
@@ -334,9 +334,9 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("data", data);
-        Log.i("--ss", "getBoby7777: " + jsonObject1);
-        return RequestBody.create(MediaType.parse("application/json"), jsonObject1.toString());
+        JsonObject json = new JsonObject();
+        json.addProperty("data", data);
+        Log.i("--ss", "getBoby7777: " + json);
+        return RequestBody.create(MediaType.parse("application/json"), json.toString());
     }
 }

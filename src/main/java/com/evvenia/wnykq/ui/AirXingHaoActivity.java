@@ -238,7 +238,7 @@ public class AirXingHaoActivity extends BaseActivity<AirAllLeXContract.IAirAllLe
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("brand", airName);
         jsonObject.addProperty("sign", DevDataUtil.sign);
-        jsonObject.addProperty("timestamp", DevDataUtil.timestamp2);
+        jsonObject.addProperty("timestamp", DevDataUtil.timestamp);
         Log.i("--ss", "getBoby: " + jsonObject);
         String data = null;
         try {
@@ -246,9 +246,9 @@ public class AirXingHaoActivity extends BaseActivity<AirAllLeXContract.IAirAllLe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonObject jsonObject1 = new JsonObject();
-        jsonObject1.addProperty("data", data);
-        Log.i("--ss", "getBoby: " + jsonObject1);
-        return RequestBody.create(MediaType.parse("application/json"), jsonObject1.toString());
+        JsonObject json = new JsonObject();
+        json.addProperty("data", data);
+        Log.i("--ss", "getBoby: " + json);
+        return RequestBody.create(MediaType.parse("application/json"), json.toString());
     }
 }

@@ -598,7 +598,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         object.addProperty("wind", wind);
         object.addProperty("heat", heat);
         object.addProperty("sign", DevDataUtil.sign);
-        object.addProperty("timestamp", DevDataUtil.timestamp2);
+        object.addProperty("timestamp", DevDataUtil.timestamp);
         Log.i("--ss", "getBoby: " + object);
         // A failure here is only logged, and the previous mEncrypt is sent.
         try {

@@ -17,8 +17,8 @@ public class DevDataUtil {
     /**
      * Taken once when the class loads; every request sends this same value with the sign below.
      */
-    public static long timestamp2 = System.currentTimeMillis();
-    public static String sign = SHA256HashUtil.sha256(deviceAppCode + timestamp2);  //签名
+    public static long timestamp = System.currentTimeMillis();
+    public static String sign = SHA256HashUtil.sha256(deviceAppCode + timestamp);  //签名
 
     //获取设备id（安卓id）
     @SuppressLint("HardwareIds")

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 
 public class MyJsonUtils {
     private static MyJsonUtils instance;
-    private JsonObject json2;
+    private JsonObject irJson;
 
     private MyJsonUtils(Context context) {
         try {
@@ -33,15 +33,15 @@ public class MyJsonUtils {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            String json2String = sb.toString();
+            String irJsonString = sb.toString();
             JsonParser parser = new JsonParser();
-            json2 = parser.parse(json2String).getAsJsonObject();
+            irJson = parser.parse(irJsonString).getAsJsonObject();
 
             reader.close();
             inputStream.close();
         } catch (Exception e) {
             Log.i("--ss", "MyJsonUtils: "+e.getMessage());
-            json2 = null;
+            irJson = null;
         }
     }
 
@@ -54,11 +54,11 @@ public class MyJsonUtils {
 
 
     public Set<String> getBrand(){
-        return json2 != null ? json2.keySet() : Collections.emptySet();
+        return irJson != null ? irJson.keySet() : Collections.emptySet();
     }
 
     public Set<String> getModel(String brand){
-        return json2.getAsJsonObject(brand)
+        return irJson.getAsJsonObject(brand)
                 .keySet();
     }
     
@@ -72,7 +72,7 @@ public class MyJsonUtils {
         Log.i("--ss", "getIR: "+wind);
         Log.i("--ss", "getIR: "+swing);
         // 获取品牌 JSON 对象
-        JsonObject brandJson = json2.get(brand).getAsJsonObject();
+        JsonObject brandJson = irJson.get(brand).getAsJsonObject();
         // 获取型号 JSON 对象
         JsonObject modelJson = brandJson.get(model).getAsJsonObject();
         // 获取电源状态 JSON 对象
