@@ -41,7 +41,6 @@ import com.google.gson.JsonObject;
 import com.platform.lib.listener.OnExpressAdListener;
 import com.platform.lib.widget.ExpressView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,11 +127,10 @@ public class AddSheBActivity extends BaseActivity<DevAllDataContract.IDevAllData
         mDevLxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Enabled categories open the brand list with the whole item. The cast throws
-                // ClassCastException unless DataDTO implements Serializable.
+                // Enabled categories open the brand list with the whole item.
                 if (mDevLxAdapter.getData().get(position).isIsEnabled()) {
                     ARouter.getInstance().build("/app/AirPinPaiListActivity")
-                            .withSerializable("devData", (Serializable) mDevLxAdapter.getData().get(position))
+                            .withSerializable("devData", mDevLxAdapter.getData().get(position))
                             .navigation();
                 } else {
                     // A disabled category only shows a notice popup and never navigates.

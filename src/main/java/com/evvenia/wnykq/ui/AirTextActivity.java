@@ -263,10 +263,9 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
 
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void SendIr(String mInfrared) {
-        Log.i("--ss", "SendIr: 接收红外——————————————————：" + mInfrared);
-        if (mInfrared != null) {
-            String infrared = mInfrared;
+    public void SendIr(String infrared) {
+        Log.i("--ss", "SendIr: 接收红外——————————————————：" + infrared);
+        if (infrared != null) {
             ArrayList<String> result = new ArrayList<>(Arrays.asList(infrared.split(",")));
 
             result.remove(0); // 删除第一个数字

@@ -131,40 +131,40 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/Hanson-Bold.ttf");
         tvWenDu = findViewById(R.id.tv_wenDu);
         tvWenDu.setTypeface(tf);
-        textViewXh = (TextView) findViewById(R.id.textViewXh);
-        tvBeiZ = (TextView) findViewById(R.id.tv_beiZ);
+        textViewXh = findViewById(R.id.textViewXh);
+        tvBeiZ = findViewById(R.id.tv_beiZ);
         // A missing name or note extra is shown as the text "null".
         textViewXh.setText("" + EdtextName);
         tvBeiZ.setText("" + DevBz);
-        bjDevOFF = (TextView) findViewById(R.id.bj_DevOFF);
-        tvDevZt = (TextView) findViewById(R.id.tv_DevZt);
-        tvMode = (TextView) findViewById(R.id.tv_mode);
-        tvFenSu = (TextView) findViewById(R.id.tv_fenSu);
-        tvFengX = (TextView) findViewById(R.id.tv_fengX);
-        conGuanBiDev = (ConstraintLayout) findViewById(R.id.con_guanBiDev);
-        tvWenDuJian = (ImageView) findViewById(R.id.tv_wenDuJian);
-        tvWenDuJia = (ImageView) findViewById(R.id.tv_wenDuJia);
-        conModems = (LinearLayout) findViewById(R.id.con_modems);
-        conFengSu = (LinearLayout) findViewById(R.id.con_fengSu);
-        conFengX = (LinearLayout) findViewById(R.id.con_FengX);
-        conGengD = (LinearLayout) findViewById(R.id.con_gengD);
-        con = (ConstraintLayout) findViewById(R.id.con);
-        ivCaiDan = (ImageView) findViewById(R.id.iv_caiDan);
-        tvTextWd = (TextView) findViewById(R.id.tv_textWd);
-        tvTextFs = (TextView) findViewById(R.id.tv_textFs);
-        tvDingS = (TextView) findViewById(R.id.tv_dingS);
-        tvTextFx = (TextView) findViewById(R.id.tv_textFx);
-        tvTextDs = (TextView) findViewById(R.id.tv_textDs);
-        tvbaif = (TextView) findViewById(R.id.tv_baif);
-        ivBreak = (ImageView) findViewById(R.id.iv_break);
-        tvBaif = (TextView) findViewById(R.id.tv_baif);
+        bjDevOFF = findViewById(R.id.bj_DevOFF);
+        tvDevZt = findViewById(R.id.tv_DevZt);
+        tvMode = findViewById(R.id.tv_mode);
+        tvFenSu = findViewById(R.id.tv_fenSu);
+        tvFengX = findViewById(R.id.tv_fengX);
+        conGuanBiDev = findViewById(R.id.con_guanBiDev);
+        tvWenDuJian = findViewById(R.id.tv_wenDuJian);
+        tvWenDuJia = findViewById(R.id.tv_wenDuJia);
+        conModems = findViewById(R.id.con_modems);
+        conFengSu = findViewById(R.id.con_fengSu);
+        conFengX = findViewById(R.id.con_FengX);
+        conGengD = findViewById(R.id.con_gengD);
+        con = findViewById(R.id.con);
+        ivCaiDan = findViewById(R.id.iv_caiDan);
+        tvTextWd = findViewById(R.id.tv_textWd);
+        tvTextFs = findViewById(R.id.tv_textFs);
+        tvDingS = findViewById(R.id.tv_dingS);
+        tvTextFx = findViewById(R.id.tv_textFx);
+        tvTextDs = findViewById(R.id.tv_textDs);
+        tvbaif = findViewById(R.id.tv_baif);
+        ivBreak = findViewById(R.id.iv_break);
+        tvBaif = findViewById(R.id.tv_baif);
 
         //banner广告
         String bannerId = AppBannsLxUtil.bannerId(this, AdConfig.ir_control_id);
         // The banner is only set up when an ad id is returned. Otherwise the view is left
         // untouched.
         if (bannerId != null) {
-            ExpressView mBannerAdView = (ExpressView) findViewById(R.id.adv_banner);
+            ExpressView mBannerAdView = findViewById(R.id.adv_banner);
             mBannerAdView.setAdType("3");
             mBannerAdView.setAdCode(bannerId);
             mBannerAdView.setShowErrorInfo(true);
@@ -335,7 +335,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
                 getWindow().setAttributes(lp);
 
                 //编辑
-                TextView tvBj = (TextView) view.findViewById(R.id.tv_item_bj);
+                TextView tvBj = view.findViewById(R.id.tv_item_bj);
                 tvBj.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -355,7 +355,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
                     }
                 });
                 //删除
-                TextView tvDelete = (TextView) view.findViewById(R.id.tv_item_delete);
+                TextView tvDelete = view.findViewById(R.id.tv_item_delete);
                 tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -455,7 +455,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         getWindow().setAttributes(lp);
 
         //取消删除
-        TextView tvCancer = (TextView) view.findViewById(R.id.tv_popQx);
+        TextView tvCancer = view.findViewById(R.id.tv_popQx);
         tvCancer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
         });
 
         //确认删除
-        TextView tvsure = (TextView) view.findViewById(R.id.tv_pop_queD);
+        TextView tvsure = view.findViewById(R.id.tv_pop_queD);
         tvsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
      * onCreate returns.
      */
     private static final long DELAY_TIME = 0;
-    private Handler mHandler=    new Handler();;
+    private Handler mHandler = new Handler();
     private PopupWindow mPopupWindow;
     private ConstraintLayout conWebXy;
     private ImageView ivWebXy;
@@ -82,10 +82,10 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
      * and re-shows the consent popup, which was dismissed when a link opened the overlay.
      */
     private void initView() {
-        conWebXy = (ConstraintLayout) findViewById(R.id.con_webXy);
+        conWebXy = findViewById(R.id.con_webXy);
         conWebXy.setVisibility(View.GONE);
-        ivWebXy = (ImageView) findViewById(R.id.iv_webXy);
-        web = (WebView) findViewById(R.id.web);
+        ivWebXy = findViewById(R.id.iv_webXy);
+        web = findViewById(R.id.web);
         ivWebXy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,8 +11,7 @@ public class AppBannsLxUtil {
 
     public static String bannerId(Context context, String viewCode){
         String bannerId = null;
-        List<AppBannerEntity> appBannersList = null;
-        appBannersList = AppBannerUtil.queryAll(context);
+        List<AppBannerEntity> appBannersList = AppBannerUtil.queryAll(context);
 
         for(AppBannerEntity item: appBannersList){
             if (viewCode.equals(item.getViewCode())){

@@ -21,8 +21,8 @@ public class AboutMyActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ivAppIcon = (ImageView) findViewById(R.id.iv_appIcon);
-        tvVersionNum = (TextView) findViewById(R.id.tv_versionNum);
+        ivAppIcon = findViewById(R.id.iv_appIcon);
+        tvVersionNum = findViewById(R.id.tv_versionNum);
         String versionInfo=MmkvUtils.getString("appVer");
         if(TextUtils.isEmpty(versionInfo)){
             tvVersionNum.setText("当前版本：V"+"1.0.0");

@@ -68,12 +68,12 @@ public class FeedbackActivity extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initView() {
-        edText = (EditText) findViewById(R.id.ed_text);
-        tvTextCount = (TextView) findViewById(R.id.tv_text_count);
-        tvTextNum = (TextView) findViewById(R.id.tv_textNum);
-        tvTextYx = (TextView) findViewById(R.id.tv_textYx);
-        edYx = (EditText) findViewById(R.id.ed_Yx);
-        butSubMit = (Button) findViewById(R.id.but_subMit);
+        edText = findViewById(R.id.ed_text);
+        tvTextCount = findViewById(R.id.tv_text_count);
+        tvTextNum = findViewById(R.id.tv_textNum);
+        tvTextYx = findViewById(R.id.tv_textYx);
+        edYx = findViewById(R.id.ed_Yx);
+        butSubMit = findViewById(R.id.but_subMit);
 
         //设置限制长度
         edText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
@@ -88,12 +88,10 @@ public class FeedbackActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charText, int start,
                                       int before, int count) {
                 //获取实时输入的字数
-                int strText = charText.length();
                 // charText is the whole current text, so its length is the live count. The length
                 // filter caps it at 150, so the toast shows on every edit that leaves the text at
                 // 150.
-                String strTextNum = ""+strText;
-                tvTextNum.setText(strTextNum);
+                tvTextNum.setText(""+charText.length());
                 // Both fields restyle the button on each change.
                 but_BackColor();
                 if (charText.length()==150){
