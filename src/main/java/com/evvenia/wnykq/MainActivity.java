@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
                     @Override
                     public void onClick() {
                         super.onClick();
-                        RequestSaveLogUtil.saveLog("2",bannerId);
+                        RequestSaveLogUtil.saveLog(AdConfig.ir_home_id,bannerId);
                     }
                 });
             }
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity<MyUserContract.IMyUserView, MyUse
                     }
                 }else{
                     //点击更新，需要申请权限，否则无法将下载的更新包存至手机存储空间中
-                    requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
                 }
                 dialog.dismiss();
             }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -100,7 +99,7 @@ public class AddSheBActivity extends BaseActivity<DevAllDataContract.IDevAllData
                 @Override
                 public void onClick() {
                     //横幅广告点击
-                    RequestSaveLogUtil.saveLog("3",bannerId);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_addSheBei_id,bannerId);
                 }
 
                 @Override
@@ -117,7 +116,7 @@ public class AddSheBActivity extends BaseActivity<DevAllDataContract.IDevAllData
         rv = findViewById(R.id.rv);
 
 
-        StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, GridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager sgm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         rv.setLayoutManager(sgm);
          mDevLxAdapter = new DevLxAdapter(R.layout.item_dev_lx);

@@ -194,7 +194,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
                 @Override
                 public void onClick() {
                     // Only ad clicks are logged, tagged "6" together with the ad id.
-                    RequestSaveLogUtil.saveLog("6", id);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_textRemote_id, id);
                 }
 
                 @Override

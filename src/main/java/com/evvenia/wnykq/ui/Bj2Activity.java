@@ -18,6 +18,7 @@ import com.evvenia.wnykq.db.MyDevDbUtils;
 import com.evvenia.wnykq.db.entity.MyDevEntity;
 import com.evvenia.wnykq.http.OnlineTimeUtil;
 import com.evvenia.wnykq.http.RequestSaveLogUtil;
+import com.evvenia.wnykq.utils.AdConfig;
 import com.evvenia.wnykq.utils.AppBannsLxUtil;
 import com.jaeger.library.StatusBarUtil;
 import com.platform.lib.listener.OnExpressAdListener;
@@ -62,7 +63,7 @@ public class Bj2Activity extends AppCompatActivity {
 
         // The banner shows only when an ad id exists for "7" and the device is online. Otherwise
         // tv_qf is hidden. tvqf is bound in initView, so initView must come first.
-        String axvBanLx = AppBannsLxUtil.bannerId(this, "7");
+        String axvBanLx = AppBannsLxUtil.bannerId(this, AdConfig.ir_binJi_id);
         if (axvBanLx != null && NetworkUtils.isConnected()) {
             tvqf.setVisibility(View.VISIBLE);
             ExpressView adv_banner = findViewById(R.id.adv_banner);
@@ -90,7 +91,7 @@ public class Bj2Activity extends AppCompatActivity {
                 @Override
                 public void onClick() {
                     // Banner clicks are logged under "7" together with the ad code.
-                    RequestSaveLogUtil.saveLog("7",axvBanLx);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_binJi_id,axvBanLx);
                 }
 
                 @Override

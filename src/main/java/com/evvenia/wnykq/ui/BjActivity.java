@@ -115,7 +115,7 @@ public class BjActivity extends BaseActivity {
 
                 @Override
                 public void onClick() {
-                    RequestSaveLogUtil.saveLog("7",axvBanLx);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_binJi_id,axvBanLx);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class BjActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(GMRewardAd ad) {
-                    RequestSaveLogUtil.saveLog("7002",mVideoId);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_binJi2_id,mVideoId);
                 }
 
                 @Override

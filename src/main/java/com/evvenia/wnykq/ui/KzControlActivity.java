@@ -182,7 +182,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
 
                 @Override
                 public void onClick() {
-                    RequestSaveLogUtil.saveLog("8", bannerId);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_control_id, bannerId);
                 }
 
                 @Override
@@ -537,7 +537,7 @@ public class KzControlActivity extends BaseActivity<AirAllLeXContract.IAirAllLex
                         @Override
                         public void onClick() {
                             super.onClick();
-                            RequestSaveLogUtil.saveLog("8002", codeId);
+                            RequestSaveLogUtil.saveLog(AdConfig.ir_control2_id, codeId);
                         }
 
                         @Override

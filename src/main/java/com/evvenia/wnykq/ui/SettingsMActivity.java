@@ -83,7 +83,7 @@ public class SettingsMActivity extends BaseActivity {
 
                 @Override
                 public void onClick() {
-                    RequestSaveLogUtil.saveLog("9",axvBanLx);
+                    RequestSaveLogUtil.saveLog(AdConfig.ir_setting_id,axvBanLx);
                 }
 
                 @Override

@@ -315,8 +315,8 @@ public class SplashActivity extends AppCompatActivity implements OnSplashStatusL
     @Override
     public void onClick() {
         if (mBannerId != null) {
-            // A click is logged with type "1" only when a banner id was resolved.
-            RequestSaveLogUtil.saveLog("1", mBannerId);
+            // A click is logged with the splash view's code only when a banner id was resolved.
+            RequestSaveLogUtil.saveLog(AdConfig.IR_WELCOME_id, mBannerId);
         }
     }
 
