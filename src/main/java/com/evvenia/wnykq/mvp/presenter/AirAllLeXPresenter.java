@@ -51,28 +51,28 @@ public class AirAllLeXPresenter extends BasePresenter<AirAllLeXContract.IAirAllL
                     public void onError(Throwable e) {
                         if (isAttach()) {
                          Log.i("--ss", "onError: " + e.getMessage());
-                            String outex = null;
+                            String errorMessage;
                             // Only these four exception types get their own text. Any other
                             // throwable ends in the generic failure message.
                             if (e instanceof SocketTimeoutException) {
                                 //请求超时
-                                outex = "请求超时";
+                                errorMessage = "请求超时";
                             } else if (e instanceof ConnectException) {
                                 //无法建立连接
-                                outex = "无法建立连接";
+                                errorMessage = "无法建立连接";
                             } else if (e instanceof UnknownHostException) {
                                 //无法解析主机名
-                                outex = "无法解析主机名";
+                                errorMessage = "无法解析主机名";
                             } else if (e instanceof SSLHandshakeException) {
                                 //SSL握手失败
-                                outex = "SSL握手失败";
+                                errorMessage = "SSL握手失败";
                             } else {
-                                outex = "请求失败";
+                                errorMessage = "请求失败";
                             }
                             // The view gets only the mapped text. The original exception message
                             // goes to the log alone.
-                            getView().Onerror(outex);
-                            Log.i("--ss", "onError: " + outex);
+                            getView().Onerror(errorMessage);
+                            Log.i("--ss", "onError: " + errorMessage);
                         }
                     }
 

@@ -49,28 +49,28 @@ public class DevAllDataPresenter extends BasePresenter<DevAllDataContract.IDevAl
                     public void onError(Throwable e) {
                         if (isAttach()) {
                          Log.i("--ss", "onError: " + e.getMessage());
-                            String outex = null;
+                            String errorMessage;
                             // Exact type checks in order. Anything else, including non-network
                             // failures, becomes the generic message.
                             if (e instanceof SocketTimeoutException) {
                                 //请求超时
-                                outex = "请求超时";
+                                errorMessage = "请求超时";
                             } else if (e instanceof ConnectException) {
                                 //无法建立连接
-                                outex = "无法建立连接";
+                                errorMessage = "无法建立连接";
                             } else if (e instanceof UnknownHostException) {
                                 //无法解析主机名
-                                outex = "无法解析主机名";
+                                errorMessage = "无法解析主机名";
                             } else if (e instanceof SSLHandshakeException) {
                                 //SSL握手失败
-                                outex = "SSL握手失败";
+                                errorMessage = "SSL握手失败";
                             } else {
-                                outex = "请求失败";
+                                errorMessage = "请求失败";
                             }
                             // Only the mapped text reaches the view. The raw exception message is
                             // logged before and after.
-                            getView().Onerror(outex);
-                            Log.i("--ss", "onError: " + outex);
+                            getView().Onerror(errorMessage);
+                            Log.i("--ss", "onError: " + errorMessage);
                             Log.i("--ss", "onError: " + e.getMessage());
                         }
                     }

@@ -57,32 +57,32 @@ public class MyUserPresenter extends BasePresenter<MyUserContract.IMyUserView> i
                     public void onError(Throwable e) {
                         if (isAttach()) {
                          Log.i("--ss", "onError: " + e.getMessage());
-                            String outex = null;
+                            String errorMessage;
                             // Four network exception types get specific text. All other errors
                             // share the generic message.
                             if (e instanceof SocketTimeoutException) {
                                 //请求超时
-                                outex = "请求超时";
+                                errorMessage = "请求超时";
                             } else if (e instanceof ConnectException) {
                                 //无法建立连接
-                                outex = "无法建立连接";
+                                errorMessage = "无法建立连接";
                             } else if (e instanceof UnknownHostException) {
                                 //无法解析主机名
-                                outex = "无法解析主机名";
+                                errorMessage = "无法解析主机名";
                             } else if (e instanceof SSLHandshakeException) {
                                 //SSL握手失败
-                                outex = "SSL握手失败";
+                                errorMessage = "SSL握手失败";
                             } else {
-                                outex = "请求失败";
+                                errorMessage = "请求失败";
                             }
-                            getView().Onerror(outex);
-                            Log.i("--ss", "onError: " + outex);
+                            getView().Onerror(errorMessage);
+                            Log.i("--ss", "onError: " + errorMessage);
                             Log.i("--ss", "设备信息编号重复onError: " + e.getMessage());
-                            String jw = e.getMessage();
+                            String message = e.getMessage();
                             // Any error message containing "400" anywhere sets isRequest to true
                             // in shared preferences. This check sits inside isAttach(), so the
                             // flag is never stored when the view has already detached.
-                            if(jw != null && jw.contains("400")){
+                            if(message != null && message.contains("400")){
                                 SPUtils.getInstance().put("isRequest",true);
                             }
                         }
