@@ -68,7 +68,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
     private TextView tvNext;
     private IrSendUtil mIrSendUtil;
     private int[] mPattern = null;
-    private View viewAlla;
+    private View viewAll;
     private ImageView tvShang;
     private ImageView tvxiaNext;
 
@@ -93,7 +93,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
         conButtom = findViewById(R.id.con_buttom);
         ivButtomHide = findViewById(R.id.iv_buttomHide);
         tvXiaYB = findViewById(R.id.tv_xiaYB);
-        viewAlla = findViewById(R.id.viewAll);
+        viewAll = findViewById(R.id.viewAll);
         tvNext = findViewById(R.id.tv_next);
         tvShang = findViewById(R.id.tv_shang);
         tvxiaNext = findViewById(R.id.tv_xiaNext);
@@ -105,7 +105,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
             @Override
             public void onClick(View v) {
                StatusBarUtil.setColor(AirTextActivity.this, Color.rgb(245, 245, 245));
-                viewAlla.setVisibility(View.VISIBLE);
+                viewAll.setVisibility(View.VISIBLE);
                 conButtom.setVisibility(View.VISIBLE);
                 int size = dataEntity.size();
                 Log.i("--sss", "当前列表大小: " + size);
@@ -128,7 +128,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
             @Override
             public void onClick(View v) {
                 StatusBarUtil.setColor(AirTextActivity.this, Color.rgb(245, 245, 245));
-                viewAlla.setVisibility(View.VISIBLE);
+                viewAll.setVisibility(View.VISIBLE);
                 conButtom.setVisibility(View.VISIBLE);
                 int size = dataEntity.size();
                 Log.i("--sss", "当前列表大小: " + size);
@@ -204,14 +204,14 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
             });
         }
         StatusBarUtil.setColor(this, Color.rgb(245, 245, 245));
-        viewAlla.setVisibility(View.VISIBLE);
+        viewAll.setVisibility(View.VISIBLE);
         conButtom.setVisibility(View.VISIBLE);
         mPresenter.MyAllAir(getBoby(dataEntity.get(subId)));
     }
 
     public void Iv_butHidden(View view) {
         conButtom.setVisibility(View.GONE);
-        viewAlla.setVisibility(View.GONE);
+        viewAll.setVisibility(View.GONE);
         StatusBarUtil.setTransparent(this);
     }
 
@@ -253,7 +253,7 @@ public class AirTextActivity extends BaseActivity<AirAllLeXContract.IAirAllLexVi
      */
     public void Tv_NextXYB(View view) {
         conButtom.setVisibility(View.GONE);
-        viewAlla.setVisibility(View.GONE);
+        viewAll.setVisibility(View.GONE);
         ARouter.getInstance().build("/app/BjActivity")
                 .withString("airName", airName)
                 .withString("DevName", dataEntity.get(subId))
